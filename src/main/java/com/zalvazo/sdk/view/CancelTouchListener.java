@@ -1,0 +1,35 @@
+package com.zalvazo.sdk.view;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalvazo.sdk.image.ImageLoader2;
+
+class CancelTouchListener
+implements View.OnTouchListener
+{   
+ final TestPWActivity activity;
+
+ CancelTouchListener(TestPWActivity activity) {
+  this.activity = activity;
+ }
+
+@Override
+public boolean onTouch(View view, MotionEvent event)
+{
+  switch (event.getAction()) {
+  case 0: 
+ activity.cancelButton.setBackgroundDrawable(ImageLoader2.loadDrawable(activity, "sdk_icon_cancel_cl.png"));
+    break;
+  case 1: 
+ activity.cancelButton.setBackgroundDrawable(ImageLoader2.loadDrawable(activity, "sdk_icon_cancel_default.png"));
+
+Intent i = new Intent(activity,TestActivity.class);
+		activity.startActivity(i);
+    break;
+  }
+  
+  return true;
+}
+}

@@ -1,0 +1,42 @@
+package com.zalvazo.sdk.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalvazo.sdk.image.ImageLoader2;
+
+class OkTouchListener
+  implements View.OnTouchListener
+{
+  final TestPWActivity activity;
+	
+  OkTouchListener(TestPWActivity activity) {
+    this.activity = activity;
+  }
+
+@Override
+public boolean onTouch(View view, MotionEvent event)
+{
+  switch (event.getAction()) {
+  case 0: 
+	activity.okButton.setBackgroundDrawable(ImageLoader2.loadDrawable(activity, "sdk_icon_ok_cl.png"));
+
+    break;
+  case 1: 
+	activity.okButton.setBackgroundDrawable(ImageLoader2.loadDrawable(activity, "sdk_icon_ok_default.png"));
+	
+    String pw_new = activity.newPasswordInput.getText().toString().trim();
+	
+	if (pw_new.equalsIgnoreCase("")) {
+      Toast.makeText(activity, "输入的密码不能为空", 0).show();
+      return true;
+    }
+    
+    activity.submitNewPassword(pw_new);
+    break;
+  }
+  
+  return true;
+}
+}

@@ -1,0 +1,68 @@
+package com.zalvazo.sdk.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalvazo.sdk.AppConfig;
+import com.zalvazo.sdk.bean.User;
+import com.zalvazo.sdk.image.Logger;
+import com.zalvazo.sdk.net.HttpUtil;
+
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PasswordChangeThread
+  extends Thread
+{
+	final TestPWActivity activity;
+
+    PasswordChangeThread(TestPWActivity activity, Handler handler2, String str) {
+		this.activity = activity;
+		this.handler = handler2;
+		this.password = str;
+	}
+
+  @Override
+  public void run()
+  {
+	Message localMessage = this.handler.obtainMessage();
+    try
+    {
+      User user = AppConfig.getLoginUser();
+      String urlFormat = "http://sdk.app.gamesdk.example/Api_sdk/api_sdk?act=pass&user_id=%s&user_name=%s&user_pwd=%s";
+      String data = String.format(urlFormat, 
+        new Object[] { Integer.valueOf(user.getUser_id()),user.getUser_name(), URLEncoder.encode(this.password, "UTF-8") });
+      // the password is masked in the log
+      Logger.logInfo("data=" + String.format(urlFormat,
+        new Object[] { Integer.valueOf(user.getUser_id()), user.getUser_name(), "***" }) + "aaaaa");
+      String requestResult = HttpUtil.get(data).trim();
+      Logger.logInfo("data=" + requestResult + "aaaaa");
+      try
+      {
+        JSONObject jobj = new JSONObject(requestResult);
+        int tipsCode = jobj.optInt("tipsinfo");
+        String info = jobj.optString("info");
+        if (tipsCode == 1) {
+          localMessage.what = 0;
+        } else {
+          localMessage.what = 4;
+        }
+        localMessage.obj = info;
+      }
+      catch (JSONException localJSONException)
+      {
+        localJSONException.printStackTrace();
+        localMessage.what = 1;
+      }
+    } catch (Exception localException) {
+      localMessage.what = 1;
+    }
+    this.handler.sendMessage(localMessage);
+  }
+
+	private final Handler handler;
+
+	private final String password;
+}
