@@ -12,7 +12,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-import com.zalvazo.sdk.http.HttpUtil;
+import com.zalvazo.sdk.net.HttpUtil;
 import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.ScreenUtil;
 import com.zalvazo.sdk.image.Logger;

@@ -33,7 +33,7 @@ import com.zalvazo.sdk.adapter.GiftAdapter;
 import com.zalvazo.sdk.adapter.InformationAdapter;
 import com.zalvazo.sdk.bean.GiftBean;
 import com.zalvazo.sdk.bean.InformationEntity;
-import com.zalvazo.sdk.http.HttpUtil;
+import com.zalvazo.sdk.net.HttpUtil;
 import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.Logger;
 import com.zalvazo.sdk.image.ScreenUtil;
