@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -38,6 +40,10 @@ public abstract class GameTestBase {
 			server = SdkServer.start(0);
 		}
 		System.setProperty("sdk.server", server.address());
+		synchronized (server) {
+			server.requests.clear();
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SdkManager.fl = null;
 		AppConfig.setLoginUser(null);
 		AppConfig.xf_isshow = true;

@@ -1,5 +1,6 @@
 package com.cyledor.fanren.chs.u96;
 
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.zalvazo.sdk.image.FloatingButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -21,6 +23,7 @@ public class Launcher {
 
 	@Test
 	public void launch() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FanRen game = Robolectric.buildActivity(FanRen.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		System.out.println("== " + game.getTitle() + " is running ==");
