@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.veltevio.jni.loader.NativeLibrary;
 import com.veltevio.jni.usersystem.UserSystemCallback;
@@ -78,6 +80,27 @@ public abstract class GameTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The view that shows exactly this text, or null. */
+	protected static TextView findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the control that holds the label, as a finger on its tile would. */
+	protected static void tapLabel(Activity activity, String label) {
+		tap((View) findText(activity.getWindow().getDecorView(), label).getParent());
 	}
 
 	/** Builds the activity that the given one started last, as the system would. */
