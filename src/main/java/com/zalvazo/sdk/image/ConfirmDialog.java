@@ -51,13 +51,13 @@ public class ConfirmDialog extends Dialog{
 		titleView = new TextView(context);
 		titleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dp(context,40.0F)));
 		titleView.setGravity(Gravity.CENTER);
-		titleView.setTextColor(Color.parseColor(""));
+		titleView.setTextColor(Color.parseColor("#333333"));
 		titleView.setTextSize(18.0F);
 
 
 		ImageView strLine = new ImageView(context);
 		strLine.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-		strLine.setBackgroundColor(Color.parseColor(""));
+		strLine.setBackgroundColor(Color.parseColor("#cccccc"));
 		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
 		params4.leftMargin=14;
 		params4.rightMargin = 14;
@@ -69,7 +69,7 @@ public class ConfirmDialog extends Dialog{
 		contentView.setGravity(Gravity.CENTER);
 		contentView.setLayoutParams(params1);
 		contentView.setMaxWidth(DensityUtil.dp(context,225.0F));
-		contentView.setTextColor(Color.parseColor(""));
+		contentView.setTextColor(Color.parseColor("#333333"));
 		contentView.setTextSize(16.0F);
 		
 		contentInfoLayout.addView(titleView);
@@ -88,7 +88,7 @@ public class ConfirmDialog extends Dialog{
 		toolLayout.setLayoutParams(p);
 		leftButton=new Button(context);
 		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(0,DensityUtil.dp(context,45.0F),1);
-		leftButton.setTextColor(Color.parseColor(""));
+		leftButton.setTextColor(Color.parseColor("#1976d2"));
 		leftButton.setGravity(Gravity.CENTER);
 		leftButton.setTextSize(18.0F);
 		leftButton.setText("");		
@@ -107,7 +107,7 @@ public class ConfirmDialog extends Dialog{
 		strLine.setLayoutParams(params6);
 		
 		rightButton=new Button(context);
-		rightButton.setTextColor(Color.parseColor(""));
+		rightButton.setTextColor(Color.parseColor("#1976d2"));
 		rightButton.setGravity(Gravity.CENTER);
 		rightButton.setTextSize(18.0F);
 		rightButton.setBackgroundDrawable(ImageLoader2.loadDrawable(context, "dialog_bg_normal.9.png"));
