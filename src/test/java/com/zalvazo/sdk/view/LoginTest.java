@@ -15,8 +15,6 @@ import com.veltevio.jni.usersystem.UserSystemConfig.USAction;
 import com.veltevio.jni.usersystem.UserSystemConfig.USStatusCode;
 import com.veltevio.jni.usersystem.UserSystemManager;
 import com.zalvazo.sdk.AppConfig;
-import com.zalvazo.sdk.SdkManager;
-import com.zalvazo.sdk.alipay.LoginListener;
 import com.zalvazo.sdk.bean.User;
 
 import java.time.Duration;
@@ -106,17 +104,7 @@ public class LoginTest extends GameTestBase {
 	@Test
 	public void switchAccountReportsToTheNewListener() throws Exception {
 		FanRen fanRen = startGame();
-		final User[] loggedIn = new User[1];
-		SdkManager.logoffUser(fanRen, new LoginListener() {
-			@Override
-			public void onLoginSucess(User user) {
-				loggedIn[0] = user;
-			}
-
-			@Override
-			public void onLoginCancelled() {
-			}
-		});
+		final User[] loggedIn = switchAccount(fanRen);
 		enter(started(fanRen, SDKLoginActivity.class), "player2", "secret99");
 		waitFor("login", () -> loggedIn[0] != null);
 

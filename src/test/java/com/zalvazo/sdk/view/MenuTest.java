@@ -27,7 +27,6 @@ import com.zalvazo.sdk.SdkManager;
 import com.zalvazo.sdk.adapter.GameAdapter;
 import com.zalvazo.sdk.adapter.GiftAdapter;
 import com.zalvazo.sdk.adapter.InformationAdapter;
-import com.zalvazo.sdk.alipay.LoginListener;
 import com.zalvazo.sdk.bean.User;
 import com.zalvazo.sdk.image.ConfirmDialog;
 import com.zalvazo.sdk.image.FloatingButton;
@@ -238,17 +237,7 @@ public class MenuTest extends GameTestBase {
 		assertEquals("修改成功新密码为:newpass7", ShadowToast.getTextOfLatestToast());
 
 		assertNotNull(findText(passwordScreen(fanRen).getWindow().getDecorView(), "newpass7"));
-		final User[] loggedIn = new User[1];
-		SdkManager.logoffUser(fanRen, new LoginListener() {
-			@Override
-			public void onLoginSucess(User user) {
-				loggedIn[0] = user;
-			}
-
-			@Override
-			public void onLoginCancelled() {
-			}
-		});
+		final User[] loggedIn = switchAccount(fanRen);
 		tap(started(fanRen, SDKLoginActivity.class).loginButton);
 		waitFor("login with the new password", () -> loggedIn[0] != null);
 	}

@@ -17,6 +17,8 @@ import com.veltevio.jni.usersystem.UserSystemCallback;
 import com.zalvazo.sdk.AppConfig;
 import com.zalvazo.sdk.SdkManager;
 import com.zalvazo.sdk.alipay.AlipayPayer;
+import com.zalvazo.sdk.alipay.LoginListener;
+import com.zalvazo.sdk.bean.User;
 import com.zalvazo.sdk.server.SdkServer;
 
 import java.util.concurrent.Callable;
@@ -80,6 +82,22 @@ public abstract class GameTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Switches account as the SDK's logoffUser does; the array receives the user who logs in. */
+	protected static User[] switchAccount(FanRen fanRen) {
+		final User[] loggedIn = new User[1];
+		SdkManager.logoffUser(fanRen, new LoginListener() {
+			@Override
+			public void onLoginSucess(User user) {
+				loggedIn[0] = user;
+			}
+
+			@Override
+			public void onLoginCancelled() {
+			}
+		});
+		return loggedIn;
 	}
 
 	/** The view that shows exactly this text, or null. */
