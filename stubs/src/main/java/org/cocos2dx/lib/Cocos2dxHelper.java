@@ -18,10 +18,6 @@ public class Cocos2dxHelper {
 		sResourceDirname = dirname;
 	}
 
-	public static String getResourceDirname() {
-		return sResourceDirname;
-	}
-
 	public static void setAppDelegate(Cocos2dxBaseAppInterface delegate) {
 		sAppDelegate = delegate;
 	}
@@ -32,10 +28,6 @@ public class Cocos2dxHelper {
 
 	public static void setPushDelegate(Object delegate) {
 		sPushDelegate = delegate;
-	}
-
-	public static Object getPushDelegate() {
-		return sPushDelegate;
 	}
 
 	public static String getSDPath() {
