@@ -88,9 +88,8 @@ public class UserSystem extends UserSystemBase{
         if(flag==1){
             LogD("roleinfo = " + jsonStr);
             try {
-                // This local variable shadows the static roleInfo, which is left unchanged here. A
-                // parse failure or intoGame failure is caught and only printed.
-                ProductInfo.RoleInfo roleInfo = ProductInfo.RoleInfo.parse(jsonStr);
+                // A parse failure or intoGame failure is caught and only printed.
+                roleInfo = ProductInfo.RoleInfo.parse(jsonStr);
                 SdkManager.intoGame(mActivity,
                         roleInfo.userID,
                         roleInfo.zoneID,

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.veltevio.jni.usersystem.UserSystemManager;
 import com.zalvazo.sdk.AppConfig;
 import com.zalvazo.sdk.SdkManager;
 import com.zalvazo.sdk.bean.User;
@@ -46,6 +47,12 @@ public class ExitTest extends GameTestBase {
 		user.setUser_id(1024);
 		user.setUser_name("player1");
 		AppConfig.setLoginUser(user);
+		UserSystemManager.sharedInstance().getUserSystem().extraAPI(1,
+				"{\"userID\":\"1024_4\",\"zoneID\":12,\"zoneName\":\"青云区\",\"roleName\":\"韩立\",\"serverID\":\"5\"}");
+		waitFor("the intoGame log", () -> server.last("/MygameApi/myGameLog") != null);
+		synchronized (server) {
+			server.requests.clear();
+		}
 
 		tap(pressBack(fanRen).leftButton);
 
@@ -58,7 +65,9 @@ public class ExitTest extends GameTestBase {
 		Map<String, String> log = server.last("/MygameApi/myGameLog");
 		assertEquals("0", log.get("r_status"));
 		assertEquals("1024", log.get("user_id"));
-		assertEquals("0", log.get("server_id"));
+		assertEquals("12", log.get("server_id"));
+		assertEquals("青云区", log.get("server_name"));
+		assertEquals("韩立", log.get("role_name"));
 		assertEquals("1024", server.last("/MygameApi/myGameOnline").get("ml_mid"));
 	}
 
