@@ -19,7 +19,7 @@ public class BootReceive extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 			String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
-			if (reason != null) {
+			if (reason != null && SdkManager.fl != null) {
 				System.out.println("onReceive");
 				SdkManager.fl.setVisibility(View.GONE);
 			}

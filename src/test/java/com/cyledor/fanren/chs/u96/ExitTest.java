@@ -17,6 +17,7 @@ import com.zalvazo.sdk.AppConfig;
 import com.zalvazo.sdk.SdkManager;
 import com.zalvazo.sdk.bean.User;
 import com.zalvazo.sdk.image.ConfirmDialog;
+import com.zalvazo.sdk.receive.BootReceive;
 
 import java.util.Map;
 
@@ -90,6 +91,14 @@ public class ExitTest extends GameTestBase {
 		ShadowLooper.idleMainLooper();
 
 		assertEquals(View.GONE, SdkManager.fl.getVisibility());
+	}
+
+	@Test
+	public void homeKeyWithNoButtonIsIgnored() {
+		new BootReceive().onReceive(RuntimeEnvironment.getApplication(),
+				new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+
+		assertNull(SdkManager.fl);
 	}
 
 	@Test
