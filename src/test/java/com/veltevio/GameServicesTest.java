@@ -106,8 +106,10 @@ public class GameServicesTest extends GameTestBase {
 		BaseActivity.setTextInputInputType(InputType.TYPE_CLASS_NUMBER);
 		assertEquals(InputType.TYPE_CLASS_NUMBER, panel.editText.getInputType());
 
+		NativeLibrary.calls.clear();
 		panel.editText.onEditorAction(EditorInfo.IME_ACTION_SEND);
-		assertEquals("TextInputPanel.textEntered[12345678]", NativeLibrary.lastCall());
+		ShadowLooper.idleMainLooper();
+		assertEquals("[TextInputPanel.textEntered[12345678]]", NativeLibrary.calls.toString());
 		assertFalse(panel.isShowing());
 	}
 
@@ -118,9 +120,12 @@ public class GameServicesTest extends GameTestBase {
 		ShadowLooper.idleMainLooper();
 		TextInputPanel panel = (TextInputPanel) ShadowDialog.getLatestDialog();
 		assertTrue(panel.editText.getMaxLines() > 1);
+		panel.editText.setText("今晚\n子时见");
 
 		BaseActivity.closeTextInput();
+		ShadowLooper.idleMainLooper();
 		assertFalse(panel.isShowing());
+		assertEquals("TextInputPanel.textEntered[今晚\n子时见]", NativeLibrary.lastCall());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.veltevio.view.textinput;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -13,8 +14,8 @@ import android.widget.TextView;
 import com.veltevio.jni.loader.NativeLibrary;
 
 /**
- * The game's text input: a dialog with one text field. Confirming on the keyboard hands the text
- * to the native side and closes the panel.
+ * The game's text input: a dialog with one text field. Confirming on the keyboard closes the
+ * panel; however it closes, the text goes to the native side once.
  */
 public class TextInputPanel extends Dialog {
 
@@ -52,9 +53,14 @@ public class TextInputPanel extends Dialog {
 		editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				NativeLibrary.call("TextInputPanel.textEntered", v.getText().toString());
 				dismiss();
 				return true;
+			}
+		});
+		setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				NativeLibrary.call("TextInputPanel.textEntered", editText.getText().toString());
 			}
 		});
 		setContentView(editText);
