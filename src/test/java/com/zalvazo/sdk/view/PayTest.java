@@ -21,6 +21,7 @@ import com.veltevio.jni.usersystem.implement.PayListener;
 import com.veltevio.jni.usersystem.implement.UserSystem;
 import com.zalvazo.sdk.SdkManager;
 import com.zalvazo.sdk.alipay.AlipayPayer;
+import com.zalvazo.sdk.alipay.GameSDKPayListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -108,10 +109,23 @@ public class PayTest extends GameTestBase {
 		assertEquals("金额不能小于5元", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** What the recharge pages' own listener heard. */
+	private final StringBuilder heard = new StringBuilder();
+
 	/** The SDK's own recharge pages, up to the chosen way's amount page. */
 	private TopUpAmountActivity amountPage(FanRen fanRen, String way) {
 		SdkManager.intoPayWayActivity(fanRen, 1024, 3, 10, "元宝", "player1", "测试角色", "ORD-2",
-				PayListener.getInstance());
+				new GameSDKPayListener() {
+					@Override
+					public void onPaySuccess() {
+						heard.append("success;");
+					}
+
+					@Override
+					public void onPayCancel() {
+						heard.append("cancel;");
+					}
+				});
 		TopUpWayActivity ways = started(fanRen, TopUpWayActivity.class);
 		assertNotNull(findText(ways.getWindow().getDecorView(), "欢迎您：player1"));
 		tapLabel(ways, way);
@@ -153,7 +167,7 @@ public class PayTest extends GameTestBase {
 		tap(amount.confirmButton);
 		ShadowLooper.idleMainLooper();
 
-		assertEquals(USStatusCode.kStatusCancel, game.lastStatus);
+		assertEquals("cancel;", heard.toString());
 	}
 
 	@Test
