@@ -171,7 +171,8 @@ public class MenuTest extends GameTestBase {
 		assertFalse(first.isShowing());
 
 		claim(gifts, 0);
-		waitFor("the same code", () -> ShadowDialog.getLatestDialog() != first);
+		waitFor("the same code", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+				&& ShadowDialog.getLatestDialog() != first);
 		assertNotNull(codeIn(first));
 		assertEquals(codeIn(first), codeIn((ConfirmDialog) ShadowDialog.getLatestDialog()));
 
