@@ -18,12 +18,12 @@ class GameLogTask extends AsyncTask {
 			String advtype_id, String mac, String systemversion, String phonemodel, String imei, String role_name,
 			String r_status, String user_name) {
 
-		// A null mac becomes "" before encoding. imsi, user_id, server_name and r_status are
-		// inserted without URL encoding.
+		// A null mac becomes "" before encoding. imsi, user_id and r_status are inserted without
+		// URL encoding.
 		if (mac == null) {
 			mac = "";
 		}
-		this.url = String.format(url, imsi, user_id, game_id, server_id, server_name, advtype_id, Uri.encode(mac),
+		this.url = String.format(url, imsi, user_id, game_id, server_id, Uri.encode(server_name), advtype_id, Uri.encode(mac),
 				Uri.encode(systemversion), Uri.encode(phonemodel), Uri.encode(imei), Uri.encode(role_name), r_status,
 				Uri.encode(user_name));
 	}

@@ -1,5 +1,6 @@
 package com.zalvazo.sdk;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.zalvazo.sdk.image.Logger;
@@ -14,8 +15,8 @@ class OnlineStatTask extends AsyncTask {
 
 	public OnlineStatTask(String url, String ml_mid, String ml_member_name, String ml_saveid1, String ml_saveid2) {
 
-		// All four values are inserted without URL encoding.
-		this.url = String.format(url, ml_mid, ml_member_name, ml_saveid1, ml_saveid2);
+		// The member name is URL encoded; the ids are inserted as they are.
+		this.url = String.format(url, ml_mid, Uri.encode(ml_member_name), ml_saveid1, ml_saveid2);
 	}
 
 	protected String sendRequest(Void... params) {

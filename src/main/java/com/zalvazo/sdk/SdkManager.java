@@ -113,9 +113,11 @@ public class SdkManager {
 	public static void gamePay(Context context, String username, int user_id,
 			int server_id, int amount, String description, String roleName,
 			String orderUuid, GameSDKPayListener listener) {
-		// The button is hidden before the amount check, so it stays hidden even when the payment
-		// is rejected.
-		fl.setVisibility(View.GONE);
+		// The button, when there is one, is hidden before the amount check, so it stays hidden
+		// even when the payment is rejected.
+		if (fl != null) {
+			fl.setVisibility(View.GONE);
+		}
 		// Amounts below 5 are rejected with a toast unless the username equals this literal. The
 		// listener is registered only when the page opens, so a rejected call never produces a pay
 		// callback.
@@ -184,7 +186,9 @@ public class SdkManager {
 			int server_id, int ratio, String coin_name, String username,
 			String roleName, String coOrderId, GameSDKPayListener listener) {
 		AppConfig.ZFB = false;
-		fl.setVisibility(View.GONE);
+		if (fl != null) {
+			fl.setVisibility(View.GONE);
+		}
 		AppConfig.setPayListener(listener);
 		Intent intent = new Intent(context, TopUpWayActivity.class);
 		intent.putExtra("uid", userid);
@@ -226,6 +230,7 @@ public class SdkManager {
 		if (fl != null && fl.isShown()) {
 			if (FloatingButton.popupWindow != null) {
 				FloatingButton.popupWindow.dismiss();
+				FloatingButton.popupWindow = null;
 			}
 			wm.removeView(fl);
 			fl = null;

@@ -39,6 +39,7 @@ class GiftClaimThread extends Thread {
 			String data = HttpUtil.get(url);
 			Logger.logInfo("data=" + data + "aaaaa");
 			if (data == null) {
+				handler.sendEmptyMessage(1);
 				return;
 			}
 			try {
@@ -53,6 +54,8 @@ class GiftClaimThread extends Thread {
 				} else if ("2".equals(status)) {
 					msg.obj = dataObject.optString("info");
 					msg.what = 4;
+				} else {
+					msg.what = 1;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

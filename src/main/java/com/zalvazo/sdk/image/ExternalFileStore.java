@@ -27,8 +27,11 @@ public class ExternalFileStore {
 				String absolutePath = path +"/"+ "u96.xxx";
 				FileOutputStream fileOutputStream = new FileOutputStream(absolutePath);
 				// Uses the default charset, which matches the decoding in readText.
-				fileOutputStream.write(text.toString().getBytes());
-				fileOutputStream.close();
+				try {
+					fileOutputStream.write(text.toString().getBytes());
+				} finally {
+					fileOutputStream.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -54,10 +57,13 @@ public class ExternalFileStore {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int bytesRead;
-            while ((bytesRead = inputStream.read(buf)) != -1) {
-            	byteArrayOutputStream.write(buf, 0, bytesRead);
+            try {
+            	while ((bytesRead = inputStream.read(buf)) != -1) {
+            		byteArrayOutputStream.write(buf, 0, bytesRead);
+            	}
+            } finally {
+            	inputStream.close();
             }
-            inputStream.close();
             byteArrayOutputStream.close();
             byte[] data = byteArrayOutputStream.toByteArray();
             ret = new String(data);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -202,7 +203,7 @@ public class FloatingButton extends ImageView {
 		gift.setLayoutParams(params);
 		TextView gifttext = new TextView(context);
 		gifttext.setText("礼包");
-		gifttext.setTextSize(item_textSize);
+		gifttext.setTextSize(TypedValue.COMPLEX_UNIT_PX, item_textSize);
 		gifttext.setTextColor(Color.parseColor("#ffffff"));
 		LinearLayout.LayoutParams textparams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -214,8 +215,8 @@ public class FloatingButton extends ImageView {
 		LinearLayout itemservice = new LinearLayout (context);
 		itemservice.setGravity(Gravity.CENTER_HORIZONTAL);
 		itemservice.setOrientation(LinearLayout.VERTICAL);
-		// itemgiftparams is one object shared by every item. Each reassignment of its margins
-		// changes all items that hold it, not only the next item.
+		// Each item gets its own copy of the params, so its margins do not change the items before.
+		itemgiftparams = new LinearLayout.LayoutParams(itemgiftparams);
 		itemgiftparams.leftMargin = right_margin;
 		itemgiftparams.rightMargin = right_margin;
 		itemservice.setLayoutParams(itemgiftparams);
@@ -226,7 +227,7 @@ public class FloatingButton extends ImageView {
 		service.setLayoutParams(params);
 		final TextView servicetext = new TextView(context);
 		servicetext.setText("客服");
-		servicetext.setTextSize(item_textSize);
+		servicetext.setTextSize(TypedValue.COMPLEX_UNIT_PX, item_textSize);
 		servicetext.setTextColor(Color.parseColor("#ffffff"));
 		servicetext.setLayoutParams(textparams);
 		itemservice.addView(service);
@@ -235,6 +236,7 @@ public class FloatingButton extends ImageView {
 		LinearLayout itemhide = new LinearLayout (context);
 		itemhide.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		itemhide.setOrientation(LinearLayout.VERTICAL);
+		itemgiftparams = new LinearLayout.LayoutParams(itemgiftparams);
 		itemgiftparams.leftMargin = right_margin;
 		itemgiftparams.rightMargin = left_margin;
 		itemhide.setLayoutParams(itemgiftparams);
@@ -245,7 +247,7 @@ public class FloatingButton extends ImageView {
 		hide.setLayoutParams(params);
 		final TextView hidetext = new TextView(context);
 		hidetext.setText("隐藏");
-		hidetext.setTextSize(item_textSize);
+		hidetext.setTextSize(TypedValue.COMPLEX_UNIT_PX, item_textSize);
 		hidetext.setTextColor(Color.parseColor("#ffffff"));
 		hidetext.setLayoutParams(textparams);
 		itemhide.addView(hide);
@@ -254,6 +256,7 @@ public class FloatingButton extends ImageView {
 		LinearLayout itemmore = new LinearLayout (context);
 		itemmore.setGravity(Gravity.CENTER_HORIZONTAL);
 		itemmore.setOrientation(LinearLayout.VERTICAL);
+		itemgiftparams = new LinearLayout.LayoutParams(itemgiftparams);
 		itemgiftparams.rightMargin = right_margin;
 		itemgiftparams.leftMargin = left_margin;
 		itemmore.setLayoutParams(itemgiftparams);
@@ -264,7 +267,7 @@ public class FloatingButton extends ImageView {
 		more.setLayoutParams(params);
 		final TextView moretext = new TextView(context);
 		moretext.setText("精品");
-		moretext.setTextSize(item_textSize);
+		moretext.setTextSize(TypedValue.COMPLEX_UNIT_PX, item_textSize);
 		moretext.setTextColor(Color.parseColor("#ffffff"));
 		moretext.setLayoutParams(textparams);
 		itemmore.addView(more);
@@ -273,6 +276,7 @@ public class FloatingButton extends ImageView {
 		LinearLayout itemaccount = new LinearLayout (context);
 		itemaccount.setGravity(Gravity.CENTER_HORIZONTAL);
 		itemaccount.setOrientation(LinearLayout.VERTICAL);
+		itemgiftparams = new LinearLayout.LayoutParams(itemgiftparams);
 		itemgiftparams.rightMargin = right_margin;
 		itemgiftparams.leftMargin = right_margin;
 		itemaccount.setLayoutParams(itemgiftparams);
@@ -283,7 +287,7 @@ public class FloatingButton extends ImageView {
 		account.setLayoutParams(params);
 		final TextView accounttext = new TextView(context);
 		accounttext.setText("账号");
-		accounttext.setTextSize(item_textSize);
+		accounttext.setTextSize(TypedValue.COMPLEX_UNIT_PX, item_textSize);
 		accounttext.setTextColor(Color.parseColor("#ffffff"));
 		accounttext.setLayoutParams(textparams);
 		itemaccount.addView(account);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
@@ -75,9 +75,9 @@ public class ImageLoader {
 		if (b != null)
 			return b;
 		// 从网络中加载图片
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpGet httpRequest = new HttpGet(url);
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 			if (response.getStatusLine().getStatusCode() == 200)// 正常访问
@@ -90,6 +90,9 @@ public class ImageLoader {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the connection and its stream, whatever the answer was.
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -100,13 +103,17 @@ public class ImageLoader {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			int scale = 1;
 		
 			BitmapFactory.Options options2 = new BitmapFactory.Options();
 			options2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, options2);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in, null, options2);
+			in.close();
+		} catch (IOException e) {
 		}
 
 		return b;

@@ -84,8 +84,11 @@ public class ImageLoader2{
 			// Assets are read from the SdkImage folder. Failures are printed, and null is
 			// returned.
 			InputStream is = context.getAssets().open("SdkImage" + "/" + name);
-			bitmaps = decodeNinePatch(is);
-			is.close();
+			try {
+				bitmaps = decodeNinePatch(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

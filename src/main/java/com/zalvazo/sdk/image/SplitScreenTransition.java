@@ -71,8 +71,10 @@ public class SplitScreenTransition {
 	private static void captureScreen(Activity activity, int splitY){
 		View screen = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
+		// A copy of the cache, so the cache itself can be turned off and freed at once.
 		screen.setDrawingCacheEnabled(true);
-		screenshot = screen.getDrawingCache(true);
+		screenshot = screen.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, false);
+		screen.setDrawingCacheEnabled(false);
 
 		Display disp = activity.getWindowManager().getDefaultDisplay();
 		int width = disp.getWidth();

@@ -52,7 +52,7 @@ class DownloadHandler extends Handler {
 			break;
 		case 2:
 			Toast.makeText(service, "无法下载安装文件，请检查SD卡是否挂载",
-					3000).show();
+					Toast.LENGTH_LONG).show();
 			break;
 		default:
 			service.stopSelf();

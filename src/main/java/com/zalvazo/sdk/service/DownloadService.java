@@ -41,6 +41,11 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart by the system after it killed the service brings no intent: nothing to fetch.
+		if (intent == null) {
+			stopSelf();
+			return Service.START_NOT_STICKY;
+		}
 		game = (Gamebean) intent.getSerializableExtra("bean");// 接收数据
 		// 判断SD卡是否可用
 		if (Environment.MEDIA_MOUNTED.equals(Environment

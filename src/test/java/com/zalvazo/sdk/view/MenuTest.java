@@ -28,6 +28,7 @@ import com.zalvazo.sdk.adapter.GiftAdapter;
 import com.zalvazo.sdk.adapter.InformationAdapter;
 import com.zalvazo.sdk.bean.User;
 import com.zalvazo.sdk.image.ConfirmDialog;
+import com.zalvazo.sdk.image.DensityUtil;
 import com.zalvazo.sdk.image.FloatingButton;
 import com.zalvazo.sdk.service.DownloadService;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,6 +97,15 @@ public class MenuTest extends GameTestBase {
 		assertEquals(50, FloatingButton.layoutParams.y);
 		assertEquals(100, RuntimeEnvironment.getApplication()
 				.getSharedPreferences("sdk_location", Context.MODE_PRIVATE).getInt("x", -1));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void menuLabelsAreScaledOnceOnADenseScreen() {
+		FanRen fanRen = startGame();
+		int height = fanRen.getWindowManager().getDefaultDisplay().getHeight();
+		assertEquals(DensityUtil.spToPx(fanRen, height / 32),
+				findText(FloatingButton.popupWindow.getContentView(), "礼包").getTextSize(), 0.01f);
 	}
 
 	@Test
@@ -178,6 +189,18 @@ public class MenuTest extends GameTestBase {
 
 		claim(gifts, 1);
 		waitFor("the refusal", () -> "礼包已领完".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void claimWithoutAnAnswerClosesTheLoadingDialog() throws Exception {
+		logIn(1027, "player4");
+		TestActivity gifts = giftList();
+		waitForAdapter(gifts.listView, GiftAdapter.class);
+		System.setProperty("sdk.server", server.address() + "/down");
+		claim(gifts, 0);
+
+		waitFor("the failure", () -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -284,6 +307,13 @@ public class MenuTest extends GameTestBase {
 						.getNotification(0).extras.getCharSequence("android.text"))));
 
 		assertEquals(new File("stubs/files/game201.apk").length(), apk.length());
+	}
+
+	@Test
+	public void downloadRestartedWithoutItsIntentStops() {
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		service.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test

@@ -171,6 +171,16 @@ public class PayTest extends GameTestBase {
 	}
 
 	@Test
+	public void payPagesOpenAfterTheFloatingButtonIsRemoved() {
+		FanRen fanRen = startGame();
+		SdkManager.ondestroy(fanRen);
+		assertNull(SdkManager.fl);
+
+		purchase(fanRen, 6);
+		amountPage(fanRen, "储蓄卡");
+	}
+
+	@Test
 	public void missingIdsAreRefused() {
 		Robolectric.buildActivity(TopUpWayActivity.class).setup();
 		assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
