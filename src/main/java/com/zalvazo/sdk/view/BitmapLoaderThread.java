@@ -6,6 +6,12 @@ import android.os.Message;
 import com.zalvazo.sdk.image.ImageLoader2;
 
 class BitmapLoaderThread extends Thread {
+    BitmapLoaderThread(TopUpAmountActivity activity, String url, int what) {
+        this.activity = activity;
+        this.url = url;
+        this.what = what;
+    }
+
     @Override
     public void run() {
         Message message = activity.uiHandler.obtainMessage();

@@ -25,8 +25,10 @@ class MoreActivity$4 extends Thread {
 		try {
 			String result = HttpUtil
 					.request("http://sdk.app.gameportal.example/Api_sdk/api_sdk?act=game");
-			if (result == null)
+			if (result == null) {
+				handler.sendEmptyMessage(1);
 				return;
+			}
 			try {
 				List games = activity.parseGames(result);
 				if (games == null) {

@@ -319,8 +319,8 @@ public class MoreActivity extends Activity {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		frameP.gravity = Gravity.CENTER;
-		rootFrame.setLayoutParams(layoutParams);
+		layoutParams.gravity = Gravity.CENTER;
+		layout.setLayoutParams(layoutParams);
 
 		listView = new ListView(this);
 		listView.setLayoutParams(new LinearLayout.LayoutParams(

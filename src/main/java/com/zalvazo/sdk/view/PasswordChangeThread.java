@@ -33,7 +33,7 @@ class PasswordChangeThread
       User user = AppConfig.getLoginUser();
       String urlFormat = "http://sdk.app.gamesdk.example/Api_sdk/api_sdk?act=pass&user_id=%s&user_name=%s&user_pwd=%s";
       String data = String.format(urlFormat, 
-        new Object[] { Integer.valueOf(user.getUser_id()),user.getUser_name(), URLEncoder.encode(this.password, "UTF-8") });
+        new Object[] { Integer.valueOf(user.getUser_id()), URLEncoder.encode(user.getUser_name(), "UTF-8"), URLEncoder.encode(this.password, "UTF-8") });
       // the password is masked in the log
       Logger.logInfo("data=" + String.format(urlFormat,
         new Object[] { Integer.valueOf(user.getUser_id()), user.getUser_name(), "***" }) + "aaaaa");

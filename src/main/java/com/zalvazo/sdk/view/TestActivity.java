@@ -300,6 +300,7 @@ public class TestActivity extends Activity {
 		
 		// 在线时间
 		TextView serTime = new TextView(this);
+		params = new LayoutParams(params);
 		params.topMargin = 40;
 		
 		serTime.setLayoutParams(params);
@@ -313,6 +314,7 @@ public class TestActivity extends Activity {
 		
 		// 温馨提示
 		TextView tip = new TextView(this);
+		params = new LayoutParams(params);
 		params.topMargin = 5;
 		
 		tip.setLayoutParams(params);
@@ -442,6 +444,10 @@ public class TestActivity extends Activity {
 						Toast.makeText(TestActivity.this, "请先登录账号", Toast.LENGTH_SHORT).show();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					specialPanel.setBackgroundDrawable(ImageLoader2.loadDrawable(
+							TestActivity.this,"sdk_activity_special_info_btn.9.png"));
+					break;
 				}
 				return true;
 			}
@@ -455,12 +461,16 @@ public class TestActivity extends Activity {
 		// A no-argument Handler binds to the calling thread, here the UI thread, so handleMessage
 		// may touch views. Codes: 0 means the list is in obj, 1 means the request or something
 		// else failed, 2 means malformed JSON, 3 means no data.
+		final ListView tabList = listView;
 		Handler handler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
-				// Every code ends loading. The view fields are read when the message arrives, so
-				// after a tab switch the result goes to the container that is on screen then.
+				// Every code ends loading. A result that comes after a tab switch is dropped, so it
+				// does not land in the list of the tab that is on screen then.
+				if (tabList != listView) {
+					return;
+				}
 				progressBar.setVisibility(View.GONE);
 
 				switch (msg.what) {
@@ -500,9 +510,11 @@ public class TestActivity extends Activity {
 					String ret = HttpUtil.get(baseUrl);
 					Logger.logInfo(ret);
 
-					// A null response sends no message, and the progress bar stays visible.
-					if (ret == null)
+					// A null response ends loading with the failure code.
+					if (ret == null) {
+						handler.sendEmptyMessage(1);
 						return;
+					}
 
 					try {
 						List list = parseNewsList(ret);
@@ -530,9 +542,13 @@ public class TestActivity extends Activity {
 	 * 从网上异步加载礼包列表信息
 	 */
 	final void loadGiftList() {
+		final ListView tabList = listView;
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (tabList != listView) {
+					return;
+				}
 				progressBar.setVisibility(View.GONE);
 				
 				switch (msg.what) {
@@ -575,7 +591,10 @@ public class TestActivity extends Activity {
 					String ret = HttpUtil.get(baseUrl);
 					Logger.logInfo(ret);
 
-					if (ret == null) return;
+					if (ret == null) {
+						handler.sendEmptyMessage(1);
+						return;
+					}
 
 					try {
 						List list = parseGiftList(ret);

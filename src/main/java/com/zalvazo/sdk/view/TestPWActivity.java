@@ -205,7 +205,7 @@ public class TestPWActivity extends Activity
 				LinearLayout.LayoutParams divider_param=new LinearLayout.LayoutParams(bitmap_divider_width, bitmap_divider_height);
 				divider_param.gravity = Gravity.CENTER;
 				dividerImage.setLayoutParams(divider_param);
-				
+				dividerImage.setImageBitmap(dividerBitmap);
 				dividerImage.setLayoutParams(divider_param);
 				divider.addView(dividerImage);
 		
@@ -224,12 +224,13 @@ public class TestPWActivity extends Activity
 			menuIconS = new ImageView(this);
 			Bitmap menuIconSBitmap = ImageLoader2.loadBitmap(this,
 					"sdk_icon_meun_s.png");
-			int menu_s_icon_width =change_pw_icon_bitmap.getWidth();
-			int menu_s_icon_height = change_pw_icon_bitmap.getHeight();
+			int menu_s_icon_width =menuIconSBitmap.getWidth();
+			int menu_s_icon_height = menuIconSBitmap.getHeight();
 			LinearLayout.LayoutParams menuSIconLayoutParams = new LinearLayout.LayoutParams(
 					(int) (menu_s_icon_width * 1.3),
 					(int) (menu_s_icon_height * 1.3));
 			menuIconS.setLayoutParams(menuSIconLayoutParams);
+			menuIconS.setImageBitmap(menuIconSBitmap);
 			
 			sRow.addView(menuIconS);
 			
@@ -243,7 +244,7 @@ public class TestPWActivity extends Activity
 			ImageView dividerSImage = new ImageView(this);
 	
 			dividerSImage.setLayoutParams(divider_param);
-			
+			dividerSImage.setImageBitmap(dividerBitmap);
 			dividerSImage.setLayoutParams(divider_param);
 			
 			dividerS.addView(dividerSImage);
@@ -263,12 +264,13 @@ public class TestPWActivity extends Activity
 			menuIconSer = new ImageView(this);
 			Bitmap menuIconSerBitmap = ImageLoader2.loadBitmap(this,
 					"sdk_icon_meun_ser.png");
-			int menu_ser_icon_width =change_pw_icon_bitmap.getWidth();
-			int menu_ser_icon_height = change_pw_icon_bitmap.getHeight();
+			int menu_ser_icon_width =menuIconSerBitmap.getWidth();
+			int menu_ser_icon_height = menuIconSerBitmap.getHeight();
 			LinearLayout.LayoutParams menuSerIconLayoutParams = new LinearLayout.LayoutParams(
 					(int) (menu_ser_icon_width * 1.3),
 					(int) (menu_ser_icon_height * 1.3));
 			menuIconSer.setLayoutParams(menuSerIconLayoutParams);
+			menuIconSer.setImageBitmap(menuIconSerBitmap);
 			
 			serRow.addView(menuIconSer);
 			
@@ -281,7 +283,7 @@ public class TestPWActivity extends Activity
 			ImageView dividerAcImage = new ImageView(this);
 	
 			dividerAcImage.setLayoutParams(divider_param);
-			
+			dividerAcImage.setImageBitmap(dividerBitmap);
 			dividerAcImage.setLayoutParams(divider_param);
 			
 			dividerAc.addView(dividerAcImage);
@@ -301,12 +303,13 @@ public class TestPWActivity extends Activity
 			menuIconAc = new ImageView(this);
 			Bitmap menuIconAcBitmap = ImageLoader2.loadBitmap(this,
 					"sdk_icon_meun_ac.png");
-			int menu_ac_icon_width =change_pw_icon_bitmap.getWidth();
-			int menu_ac_icon_height = change_pw_icon_bitmap.getHeight();
+			int menu_ac_icon_width =menuIconAcBitmap.getWidth();
+			int menu_ac_icon_height = menuIconAcBitmap.getHeight();
 			LinearLayout.LayoutParams menuAcIconLayoutParams = new LinearLayout.LayoutParams(
 					(int) (menu_ac_icon_width * 1.3),
 					(int) (menu_ac_icon_height * 1.3));
 			menuIconAc.setLayoutParams(menuAcIconLayoutParams);
+			menuIconAc.setImageBitmap(menuIconAcBitmap);
 			
 			acRow.addView(menuIconAc);
 		formLayout = new LinearLayout(this);
@@ -459,12 +462,12 @@ public class TestPWActivity extends Activity
 			dividerParams.rightMargin = 40;
 
 			divider1.setLayoutParams(dividerParams);
-			divider1.setAlpha(60.0f);
+			divider1.setAlpha(60 / 255f);
 
 			LinearLayout divider2 = new LinearLayout(this);
 			divider2.setBackgroundColor(Color.GRAY);
 			divider2.setLayoutParams(dividerParams);
-			divider2.setAlpha(60.0f);
+			divider2.setAlpha(60 / 255f);
 
 			// 按钮栏
 			LinearLayout formButtonsLayout = new LinearLayout(this);
@@ -495,6 +498,7 @@ public class TestPWActivity extends Activity
 			okButton.setBackgroundDrawable(ImageLoader2
 					.loadDrawable(this,
 							"sdk_icon_ok_default.png"));
+			buttonLayoutParams = new LinearLayout.LayoutParams(buttonLayoutParams);
 			buttonLayoutParams.leftMargin = 20;
 			okButton.setLayoutParams(buttonLayoutParams);
 

@@ -60,7 +60,7 @@ public class TopUpWayActivity extends Activity{
 		intent.putExtra("ratio", ratio);
 		intent.putExtra("coOrderId", orderId);
 		intent.putExtra("coinName",coinName);
-		intent.putExtra("paydesc", "游戏币充值");
+		intent.putExtra("paydesc", payDesc);
 		// This is set before leaving, so a later back press here no longer reports a cancel.
 		// onCreate does not run again when the user comes back, so the flag stays true.
 		AppConfig.useLegacyFlow = true;

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyledor.fanren.chs.u96.FanRen;
@@ -241,6 +242,18 @@ public class MenuTest extends GameTestBase {
 		tap(account.specialPanel);
 
 		assertEquals("请先登录账号", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void passwordScreenShowsEveryMenuIconAndDivider() {
+		FanRen fanRen = startGame();
+		logIn(1026, "player3");
+		TestPWActivity screen = passwordScreen(fanRen);
+		ViewGroup main = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup menu = (ViewGroup) main.getChildAt(1);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			assertNotNull("menu item " + i, ((ImageView) ((ViewGroup) menu.getChildAt(i)).getChildAt(0)).getDrawable());
+		}
 	}
 
 	@Test
