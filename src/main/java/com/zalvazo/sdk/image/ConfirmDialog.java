@@ -36,8 +36,8 @@ public class ConfirmDialog extends Dialog{
 		contentLayout.setLayoutParams(params);
 		contentLayout.setGravity(Gravity.CENTER);
 		contentLayout.setBackgroundDrawable(ImageLoader2.loadDrawable(context, "popup_bg.9.png"));
-		contentLayout.setMinimumHeight(DensityUtil.dp(context,155.0F));
-		contentLayout.setMinimumWidth(DensityUtil.dp(context,300.0F));
+		contentLayout.setMinimumHeight(DensityUtil.dip2px(context,155.0F));
+		contentLayout.setMinimumWidth(DensityUtil.dip2px(context,300.0F));
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout contentInfoLayout = new LinearLayout(context);
@@ -49,7 +49,7 @@ public class ConfirmDialog extends Dialog{
 		
 
 		titleView = new TextView(context);
-		titleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dp(context,40.0F)));
+		titleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context,40.0F)));
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextColor(Color.parseColor("#333333"));
 		titleView.setTextSize(18.0F);
@@ -68,7 +68,7 @@ public class ConfirmDialog extends Dialog{
 		params1.setMargins(14, 10, 14, 10);
 		contentView.setGravity(Gravity.CENTER);
 		contentView.setLayoutParams(params1);
-		contentView.setMaxWidth(DensityUtil.dp(context,225.0F));
+		contentView.setMaxWidth(DensityUtil.dip2px(context,225.0F));
 		contentView.setTextColor(Color.parseColor("#333333"));
 		contentView.setTextSize(16.0F);
 		
@@ -84,10 +84,10 @@ public class ConfirmDialog extends Dialog{
 		line.setLayoutParams(params3);
 		
 		LinearLayout toolLayout= new LinearLayout(context);
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp(context,45.0F));
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,45.0F));
 		toolLayout.setLayoutParams(p);
 		leftButton=new Button(context);
-		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(0,DensityUtil.dp(context,45.0F),1);
+		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(0,DensityUtil.dip2px(context,45.0F),1);
 		leftButton.setTextColor(Color.parseColor("#1976d2"));
 		leftButton.setGravity(Gravity.CENTER);
 		leftButton.setTextSize(18.0F);
@@ -101,7 +101,7 @@ public class ConfirmDialog extends Dialog{
 		
 		strLine = new ImageView(context);
 		strLine.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-		LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(DensityUtil.dp(context,1.0F),DensityUtil.dp(context,45.0F));
+		LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(DensityUtil.dip2px(context,1.0F),DensityUtil.dip2px(context,45.0F));
 		params6.gravity=1;
 		strLine.setImageBitmap(ImageLoader2.loadBitmap(context, "dialog_split_v.png"));
 		strLine.setLayoutParams(params6);

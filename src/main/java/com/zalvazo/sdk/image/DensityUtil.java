@@ -7,18 +7,6 @@ import android.content.Context;
  */
 public class DensityUtil {
 
-	public static int dp(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dpToPx(Context context, int dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dp2px(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
 	public static int dip2px(Context context, float dp) {
 		float density = context.getResources().getDisplayMetrics().density;
 		return (int) (dp * density + 0.5f);

@@ -144,15 +144,15 @@ public class FloatingButton extends ImageView {
 		int textSize = (int) screenHeight/32;
 		textSize = DensityUtil.spToPx(context, textSize);
 
-		int left_margin = DensityUtil.dpToPx(context, 25);
-		int right_margin = DensityUtil.dpToPx(context, 10);
-		int margin_height = DensityUtil.dpToPx(context, 5);
+		int left_margin = DensityUtil.dip2px(context, 25);
+		int right_margin = DensityUtil.dip2px(context, 10);
+		int margin_height = DensityUtil.dip2px(context, 5);
 
 		LinearLayout itemlayout = new LinearLayout(context);
 		LinearLayout.LayoutParams itemlayoutparams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		itemlayoutparams.topMargin = DensityUtil.dpToPx(context, 5);
+		itemlayoutparams.topMargin = DensityUtil.dip2px(context, 5);
 		if(!textureName.equals("zs1.9.png")){
 			itemlayoutparams.bottomMargin = margin_height;
 		}
@@ -320,8 +320,8 @@ public class FloatingButton extends ImageView {
 
 		// Placeholder size only; showMenu replaces popupWindow before every show.
 		popupWindow = new PopupWindow(collapsedView,
-				DensityUtil.dpToPx(mContext, 300),
-				DensityUtil.dpToPx(mContext, 150));
+				DensityUtil.dip2px(mContext, 300),
+				DensityUtil.dip2px(mContext, 150));
 	}
 
 	/**

@@ -20,10 +20,6 @@ public class HttpUtil {
 	 * GET; the body, or null on failure.
 	 */
 	public static String get(String url) {
-		return request(url);
-	}
-
-	public static String request(String url) {
 		try {
 			return execute(new HttpGet(route(url)));
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ class MoreActivity$4 extends Thread {
 		Message m = handler.obtainMessage();
 		try {
 			String result = HttpUtil
-					.request("http://sdk.app.gameportal.example/Api_sdk/api_sdk?act=game");
+					.get("http://sdk.app.gameportal.example/Api_sdk/api_sdk?act=game");
 			if (result == null) {
 				handler.sendEmptyMessage(1);
 				return;

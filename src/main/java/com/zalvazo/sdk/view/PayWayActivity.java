@@ -243,7 +243,7 @@ public class PayWayActivity extends Activity {
 
 		LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.topMargin = DensityUtil.dp2px(this, 10);
+		params.topMargin = DensityUtil.dip2px(this, 10);
 		mUserNameText.setLayoutParams(params);
 
 		mUserNameText.setText("欢迎您：" + this.userName);

@@ -199,7 +199,7 @@ public class TopUpWayActivity extends Activity{
              TextView welTip=new TextView(TopUpWayActivity.this);
              LinearLayout.LayoutParams tipLayoutParams = new LinearLayout.LayoutParams(
             		 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-             tipLayoutParams.topMargin=DensityUtil.dp2px(TopUpWayActivity.this, 10.0f);
+             tipLayoutParams.topMargin=DensityUtil.dip2px(TopUpWayActivity.this, 10.0f);
              welTip.setLayoutParams(tipLayoutParams);
              welTip.setText("欢迎您："+userName);
              welTip.setTextColor(Color.parseColor("#000000"));
