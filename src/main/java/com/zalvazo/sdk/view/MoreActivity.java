@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,11 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvazo.sdk.adapter.GameAdapter;
 import com.zalvazo.sdk.bean.Gamebean;
 import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.ScreenUtil;
+import com.zalvazo.sdk.net.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +80,8 @@ public class MoreActivity extends Activity {
 
 	// 请求获取游戏列表
 	private void loadGames() {
-		MoreActivity$3 handler = new MoreActivity$3(this);
-		new MoreActivity$4(this, handler).start();
+		GameListHandler handler = new GameListHandler(this);
+		new GameListThread(this, handler).start();
 	}
 
 	@Override
@@ -171,7 +176,7 @@ public class MoreActivity extends Activity {
 		frameP.gravity = Gravity.CENTER;
 		rootFrame.setLayoutParams(frameP);
 
-		backButton.setOnTouchListener(new MoreActivity$1(this));
+		backButton.setOnTouchListener(new BackButtonTouchListener(this));
 
 		LinearLayout lay = new LinearLayout(this);
 		LinearLayout.LayoutParams laymet = new LinearLayout.LayoutParams(
@@ -356,6 +361,104 @@ public class MoreActivity extends Activity {
 
 		root.addView(layout);
 
-		backButton.setOnTouchListener(new MoreActivity$2(this));
+		backButton.setOnTouchListener(new BackButtonTouchListener(this));
+	}
+
+	static class BackButtonTouchListener implements View.OnTouchListener {
+		final MoreActivity activity;
+
+		BackButtonTouchListener(MoreActivity act) {
+			activity = act;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				activity.backButton.setImageBitmap(ImageLoader2.loadBitmap(
+						activity, "sdk_backbtn_p.png"));
+				break;
+			case MotionEvent.ACTION_UP:
+				activity.backButton.setImageBitmap(ImageLoader2.loadBitmap(
+						activity, "sdk_backbtn_n.png"));
+				activity.finish();
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				activity.backButton.setImageBitmap(ImageLoader2.loadBitmap(
+						activity, "sdk_backbtn_n.png"));
+				break;
+			}
+			return true;
+		}
+	}
+
+	static class GameListHandler extends Handler {
+		final MoreActivity activity;
+
+		GameListHandler(MoreActivity act) {
+			this.activity = act;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.progressBar.setVisibility(View.GONE);
+			switch (msg.what) {
+			case 0:
+				List games = (List) msg.obj;
+				activity.adapter = new GameAdapter(activity, games);
+				activity.listView.setAdapter(activity.adapter);
+				activity.adapter.notifyDataSetChanged();
+				break;
+			case 1:// 数据异常
+				Toast.makeText(activity, "数据异常", Toast.LENGTH_SHORT).show();
+				break;
+			case 3:
+				activity.listView.setVisibility(View.GONE);
+				activity.loadingLayout.setVisibility(View.GONE);
+				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.emptyView.setText("暂无数据");
+				break;
+			}
+		}
+	}
+
+	static class GameListThread extends Thread {
+		final MoreActivity activity;
+
+		GameListThread(MoreActivity act, Handler handler) {
+			this.activity = act;
+			this.handler = handler;
+		}
+
+		private final Handler handler;
+
+		@Override
+		public void run() {
+			Message m = handler.obtainMessage();
+			try {
+				String result = HttpUtil
+						.get("http://sdk.app.gameportal.example/Api_sdk/api_sdk?act=game");
+				if (result == null) {
+					handler.sendEmptyMessage(1);
+					return;
+				}
+				try {
+					List games = activity.parseGames(result);
+					if (games == null) {
+						m.what = 3;
+					} else {
+						m.obj = games;
+						m.what = 0;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					m.what = 1;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				m.what = 1;
+			}
+			handler.sendMessage(m);
+		}
 	}
 }
