@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.ConfirmDialog;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.listener.EditListener;
 
 /**
@@ -29,11 +29,11 @@ class ExitCancelTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			dialog.rightButton.setBackgroundDrawable(ImageLoader2.loadDrawable(
+			dialog.rightButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 					context, "dialog_bg_click.9.png"));
 			break;
 		case MotionEvent.ACTION_UP:
-			dialog.rightButton.setBackgroundDrawable(ImageLoader2.loadDrawable(
+			dialog.rightButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 					context, "dialog_bg_normal.9.png"));
 			listener.onEditCancelled();
 			dialog.dismiss();

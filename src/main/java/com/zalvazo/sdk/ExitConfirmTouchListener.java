@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalvazo.sdk.bean.User;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.ConfirmDialog;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.listener.EditListener;
 
 /**
@@ -58,11 +58,11 @@ class ExitConfirmTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			dialog.leftButton.setBackgroundDrawable(ImageLoader2.loadDrawable(
+			dialog.leftButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 					context, "dialog_bg_click.9.png"));
 			break;
 		case MotionEvent.ACTION_UP:
-			dialog.leftButton.setBackgroundDrawable(ImageLoader2.loadDrawable(
+			dialog.leftButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 					context, "dialog_bg_normal.9.png"));
 			// 在退出确认框点击确定时，退出时，清除浮标
 			SdkManager.ondestroy(context);

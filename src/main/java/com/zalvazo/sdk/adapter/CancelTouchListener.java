@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.ConfirmDialog;
-import com.zalvazo.sdk.image.ImageLoader2;
 
 class CancelTouchListener implements OnTouchListener {
 
@@ -21,11 +21,11 @@ class CancelTouchListener implements OnTouchListener {
 	public boolean onTouch(View arg0, MotionEvent arg1) {
 		switch (arg1.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			dialog.rightButton.setBackgroundDrawable(ImageLoader2.loadDrawable(handler.adapter.context,
+			dialog.rightButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(handler.adapter.context,
 					"dialog_bg_click.9.png"));
 			break;
 		case MotionEvent.ACTION_UP:
-			dialog.rightButton.setBackgroundDrawable(ImageLoader2.loadDrawable(handler.adapter.context,
+			dialog.rightButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(handler.adapter.context,
 					"dialog_bg_normal.9.png"));
 			dialog.dismiss();
 			break;

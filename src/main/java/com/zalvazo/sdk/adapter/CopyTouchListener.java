@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 import android.widget.Toast;
 
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.ConfirmDialog;
-import com.zalvazo.sdk.image.ImageLoader2;
 
 class CopyTouchListener implements OnTouchListener {
 
@@ -26,11 +26,11 @@ class CopyTouchListener implements OnTouchListener {
 	public boolean onTouch(View arg0, MotionEvent arg1) {
 		switch (arg1.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			dialog.leftButton.setBackgroundDrawable(ImageLoader2.loadDrawable(handler.adapter.context,
+			dialog.leftButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(handler.adapter.context,
 					"dialog_bg_click.9.png"));
 			break;
 		case MotionEvent.ACTION_UP:
-			dialog.leftButton.setBackgroundDrawable(ImageLoader2.loadDrawable(handler.adapter.context,
+			dialog.leftButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(handler.adapter.context,
 					"dialog_bg_normal.9.png"));
 			try{
 				ClipboardManager clip = (ClipboardManager) handler.adapter.context

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvazo.sdk.bean.Gamebean;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.DensityUtil;
 import com.zalvazo.sdk.image.ImageLoader;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.Logger;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class GameAdapter extends BaseAdapter {
 		linearLayout.setLayoutParams(linearLayout_params);
 
 		ImageView is1 = new ImageView(context);
-		Bitmap bitmap = ImageLoader2.loadBitmap(context, "star_cl.png");
+		Bitmap bitmap = AssetImageLoader.loadBitmap(context, "star_cl.png");
 		AbsListView.LayoutParams is_params = new AbsListView.LayoutParams(DensityUtil.dip2px(context, bitmap.getWidth()),
 				DensityUtil.dip2px(context, bitmap.getHeight()));
 		is1.setLayoutParams(is_params);
@@ -150,7 +150,7 @@ public class GameAdapter extends BaseAdapter {
 		is4.setImageBitmap(bitmap);
 		ImageView is5 = new ImageView(context);
 		is5.setLayoutParams(is_params);
-		is5.setImageBitmap(ImageLoader2.loadBitmap(context, "star_default.png"));
+		is5.setImageBitmap(AssetImageLoader.loadBitmap(context, "star_default.png"));
 
 		linearLayout.addView(is1);
 		linearLayout.addView(is2);
@@ -158,7 +158,7 @@ public class GameAdapter extends BaseAdapter {
 		linearLayout.addView(is4);
 		linearLayout.addView(is5);
 
-		holder.button.setBackgroundDrawable(ImageLoader2.loadDrawable(context, "icon_jin_button_default.png"));
+		holder.button.setBackgroundDrawable(AssetImageLoader.loadDrawable(context, "icon_jin_button_default.png"));
 		RelativeLayout.LayoutParams button_params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 93),
 				DensityUtil.dip2px(context, 30));
 		// 居右

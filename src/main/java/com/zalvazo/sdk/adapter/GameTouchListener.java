@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 
 import com.zalvazo.sdk.bean.Gamebean;
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.service.DownloadService;
 
 /**
@@ -28,16 +28,16 @@ class GameTouchListener implements OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			holder.button.setBackgroundDrawable(ImageLoader2.loadDrawable(adapter.context, "icon_jin_button_pressed.png"));
+			holder.button.setBackgroundDrawable(AssetImageLoader.loadDrawable(adapter.context, "icon_jin_button_pressed.png"));
 			break;
 		case MotionEvent.ACTION_UP:
-			holder.button.setBackgroundDrawable(ImageLoader2.loadDrawable(adapter.context, "icon_jin_button_default.png"));
+			holder.button.setBackgroundDrawable(AssetImageLoader.loadDrawable(adapter.context, "icon_jin_button_default.png"));
 			Intent intent = new Intent(adapter.context, DownloadService.class);
 			intent.putExtra("bean", bean);
 			adapter.context.startService(intent);
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			holder.button.setBackgroundDrawable(ImageLoader2.loadDrawable(adapter.context, "icon_jin_button_default.png"));
+			holder.button.setBackgroundDrawable(AssetImageLoader.loadDrawable(adapter.context, "icon_jin_button_default.png"));
 			break;
 		default:
 			break;

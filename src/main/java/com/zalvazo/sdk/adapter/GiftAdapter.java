@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvazo.sdk.bean.GiftBean;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.DensityUtil;
 import com.zalvazo.sdk.image.ImageLoader;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.LoadingDialog;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class GiftAdapter extends BaseAdapter {
 		linearLayout.addView(holder.description);
 
 		// 大的按钮
-		Drawable drawable = ImageLoader2.loadDrawable(context, "icon_gift_get_cl.png");
+		Drawable drawable = AssetImageLoader.loadDrawable(context, "icon_gift_get_cl.png");
 		holder.button.setBackgroundDrawable(drawable);
 		RelativeLayout.LayoutParams button_params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 83),
 				DensityUtil.dip2px(context, 30));

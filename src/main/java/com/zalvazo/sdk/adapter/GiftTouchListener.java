@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.zalvazo.sdk.AppConfig;
 import com.zalvazo.sdk.bean.GiftBean;
 import com.zalvazo.sdk.bean.User;
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 
 class GiftTouchListener implements OnTouchListener {
 
@@ -28,10 +28,10 @@ class GiftTouchListener implements OnTouchListener {
 		int action = event.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			holder.button.setBackgroundDrawable(ImageLoader2.loadDrawable(adapter.context, "icon_gift_get.png"));
+			holder.button.setBackgroundDrawable(AssetImageLoader.loadDrawable(adapter.context, "icon_gift_get.png"));
 			break;
 		case MotionEvent.ACTION_UP:
-			holder.button.setBackgroundDrawable(ImageLoader2.loadDrawable(adapter.context, "icon_gift_get_cl.png"));
+			holder.button.setBackgroundDrawable(AssetImageLoader.loadDrawable(adapter.context, "icon_gift_get_cl.png"));
 			User user = AppConfig.getLoginUser();
 			if (user == null) {
 				Toast.makeText(adapter.context, "请先登录账号", Toast.LENGTH_SHORT).show();

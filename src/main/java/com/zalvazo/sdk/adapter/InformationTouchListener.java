@@ -8,7 +8,7 @@ import android.view.View.OnTouchListener;
 import android.widget.LinearLayout;
 
 import com.zalvazo.sdk.bean.InformationEntity;
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.view.ActiveWebActivity;
 
 class InformationTouchListener implements OnTouchListener {
@@ -28,7 +28,7 @@ class InformationTouchListener implements OnTouchListener {
 		int action = event.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			layout.setBackgroundDrawable(ImageLoader2.loadDrawable(adapter.context,
+			layout.setBackgroundDrawable(AssetImageLoader.loadDrawable(adapter.context,
 					"sdk_abs__list_selector_disabled_holo_light.9.png"));
 			break;
 		case MotionEvent.ACTION_UP:

@@ -20,7 +20,7 @@ class BitmapDisplayer implements Runnable {
 		if (bitmap != null)
 			photoToLoad.imageView.setImageBitmap(bitmap);
 		else
-			photoToLoad.imageView.setImageBitmap(ImageLoader2.loadBitmap(
+			photoToLoad.imageView.setImageBitmap(AssetImageLoader.loadBitmap(
 					imageLoader.context, "icon_bg.png"));
 	}
 }

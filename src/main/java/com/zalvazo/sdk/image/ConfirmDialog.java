@@ -25,7 +25,7 @@ public class ConfirmDialog extends Dialog{
 		super(context);
 		this.context = context;
 		context.setTheme(android.R.style.Theme_Dialog);
-		getWindow().setBackgroundDrawable(ImageLoader2.loadDrawable(context, "sdk_game_waves.png"));
+		getWindow().setBackgroundDrawable(AssetImageLoader.loadDrawable(context, "sdk_game_waves.png"));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		RelativeLayout rl_root = new RelativeLayout(context);
 		rl_root.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
@@ -35,7 +35,7 @@ public class ConfirmDialog extends Dialog{
 		
 		contentLayout.setLayoutParams(params);
 		contentLayout.setGravity(Gravity.CENTER);
-		contentLayout.setBackgroundDrawable(ImageLoader2.loadDrawable(context, "popup_bg.9.png"));
+		contentLayout.setBackgroundDrawable(AssetImageLoader.loadDrawable(context, "popup_bg.9.png"));
 		contentLayout.setMinimumHeight(DensityUtil.dip2px(context,155.0F));
 		contentLayout.setMinimumWidth(DensityUtil.dip2px(context,300.0F));
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -95,7 +95,7 @@ public class ConfirmDialog extends Dialog{
 		params5.leftMargin=10;
 		params5.rightMargin = 10;
 	
-		leftButton.setBackgroundDrawable(ImageLoader2.loadDrawable(context, "dialog_bg_normal.9.png"));
+		leftButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(context, "dialog_bg_normal.9.png"));
 		leftButton.setLayoutParams(params5);
 		
 		
@@ -103,14 +103,14 @@ public class ConfirmDialog extends Dialog{
 		strLine.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
 		LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(DensityUtil.dip2px(context,1.0F),DensityUtil.dip2px(context,45.0F));
 		params6.gravity=1;
-		strLine.setImageBitmap(ImageLoader2.loadBitmap(context, "dialog_split_v.png"));
+		strLine.setImageBitmap(AssetImageLoader.loadBitmap(context, "dialog_split_v.png"));
 		strLine.setLayoutParams(params6);
 		
 		rightButton=new Button(context);
 		rightButton.setTextColor(Color.parseColor("#1976d2"));
 		rightButton.setGravity(Gravity.CENTER);
 		rightButton.setTextSize(18.0F);
-		rightButton.setBackgroundDrawable(ImageLoader2.loadDrawable(context, "dialog_bg_normal.9.png"));
+		rightButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(context, "dialog_bg_normal.9.png"));
 		rightButton.setLayoutParams(params5);
 		
 		toolLayout.addView(leftButton);

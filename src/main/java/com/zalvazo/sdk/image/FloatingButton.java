@@ -82,7 +82,7 @@ public class FloatingButton extends ImageView {
 		/**
 		 * Capture the default icon when the SDK starts
 		 */
-		Bitmap iconBitmap = ImageLoader2.loadBitmap(context, "xf_logo_n.png");
+		Bitmap iconBitmap = AssetImageLoader.loadBitmap(context, "xf_logo_n.png");
 		// The asset must exist: loadBitmap returns null when it cannot be read.
 		int width = iconBitmap.getWidth();
 		int height = iconBitmap.getHeight();
@@ -112,7 +112,7 @@ public class FloatingButton extends ImageView {
 		// Toggles the menu. Closing it restores the normal icon; showMenu sets the pressed icon.
 		if (popupWindow.isShowing()) {
 			popupWindow.dismiss();
-			Drawable drawable = ImageLoader2.loadDrawable(mContext, "xf_logo_n.png");
+			Drawable drawable = AssetImageLoader.loadDrawable(mContext, "xf_logo_n.png");
 			setImageDrawable(drawable);
 		} else {
 			showMenu();
@@ -139,7 +139,7 @@ public class FloatingButton extends ImageView {
 		base.setGravity(Gravity.CENTER_VERTICAL);
 		baseParams.gravity = Gravity.CENTER_VERTICAL;
 		base.setLayoutParams(baseParams);
-		base.setBackgroundDrawable(ImageLoader2.loadDrawable(context, textureName));
+		base.setBackgroundDrawable(AssetImageLoader.loadDrawable(context, textureName));
 
 		int textSize = (int) screenHeight/32;
 		textSize = DensityUtil.spToPx(context, textSize);
@@ -195,7 +195,7 @@ public class FloatingButton extends ImageView {
 		itemgift.setLayoutParams(itemgiftparams);
 		
 		final ImageView gift = new ImageView (context);
-		Bitmap giftbitmap = ImageLoader2.loadBitmap(context, "gift_n.png");
+		Bitmap giftbitmap = AssetImageLoader.loadBitmap(context, "gift_n.png");
 		gift.setImageBitmap(giftbitmap);
 		// This one params object sizes all five icons.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -222,7 +222,7 @@ public class FloatingButton extends ImageView {
 		itemservice.setLayoutParams(itemgiftparams);
 		
 		final ImageView service = new ImageView (context);
-		Bitmap servicebitmap = ImageLoader2.loadBitmap(context, "kf_n.png");
+		Bitmap servicebitmap = AssetImageLoader.loadBitmap(context, "kf_n.png");
 		service.setImageBitmap(servicebitmap);
 		service.setLayoutParams(params);
 		final TextView servicetext = new TextView(context);
@@ -242,7 +242,7 @@ public class FloatingButton extends ImageView {
 		itemhide.setLayoutParams(itemgiftparams);
 		
 		final ImageView hide = new ImageView (context);
-		Bitmap hidebitmap = ImageLoader2.loadBitmap(context, "zx_n.png");
+		Bitmap hidebitmap = AssetImageLoader.loadBitmap(context, "zx_n.png");
 		hide.setImageBitmap(hidebitmap);
 		hide.setLayoutParams(params);
 		final TextView hidetext = new TextView(context);
@@ -262,7 +262,7 @@ public class FloatingButton extends ImageView {
 		itemmore.setLayoutParams(itemgiftparams);
 		
 		final ImageView more = new ImageView (context);
-		Bitmap morebitmap = ImageLoader2.loadBitmap(context, "jp_n.png");
+		Bitmap morebitmap = AssetImageLoader.loadBitmap(context, "jp_n.png");
 		more.setImageBitmap(morebitmap);
 		more.setLayoutParams(params);
 		final TextView moretext = new TextView(context);
@@ -282,7 +282,7 @@ public class FloatingButton extends ImageView {
 		itemaccount.setLayoutParams(itemgiftparams);
 		
 		final ImageView account = new ImageView (context);
-		Bitmap personbitmap = ImageLoader2.loadBitmap(context, "person_n.png");
+		Bitmap personbitmap = AssetImageLoader.loadBitmap(context, "person_n.png");
 		account.setImageBitmap(personbitmap);
 		account.setLayoutParams(params);
 		final TextView accounttext = new TextView(context);
@@ -329,7 +329,7 @@ public class FloatingButton extends ImageView {
 	 * ACTION_UP, so before the first release it is 0 and the left branch runs.
 	 */
 	public void showMenu() {
-		Drawable drawable = ImageLoader2.loadDrawable(mContext, "xf_logo_p.png");
+		Drawable drawable = AssetImageLoader.loadDrawable(mContext, "xf_logo_p.png");
 		setImageDrawable(drawable);
 		if (windowX <= screenWidth / 2) {
 			popupWindow = new PopupWindow(collapsedView,

@@ -26,13 +26,13 @@ class HideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-            	Bitmap bitmap = ImageLoader2.loadBitmap(context, "zx_p.png");
+            	Bitmap bitmap = AssetImageLoader.loadBitmap(context, "zx_p.png");
             	icon.setImageBitmap(bitmap);
                 break;
             }
 
             case MotionEvent.ACTION_UP: {
-            	Bitmap bitmap2 = ImageLoader2.loadBitmap(context, "zx_n.png");
+            	Bitmap bitmap2 = AssetImageLoader.loadBitmap(context, "zx_n.png");
             	icon.setImageBitmap(bitmap2);
             	FloatingButton.openDialog(context);
                 break;

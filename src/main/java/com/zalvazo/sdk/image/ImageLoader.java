@@ -52,7 +52,7 @@ public class ImageLoader {
 		else {
 			queuePhoto(url, imageView);
 			imageView
-					.setImageBitmap(ImageLoader2.loadBitmap(context, "icon_bg.png"));
+					.setImageBitmap(AssetImageLoader.loadBitmap(context, "icon_bg.png"));
 		}
 	}
 

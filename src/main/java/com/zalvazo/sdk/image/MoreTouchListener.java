@@ -30,13 +30,13 @@ class MoreTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-            	Bitmap bitmap = ImageLoader2.loadBitmap(context, "jp_p.png");
+            	Bitmap bitmap = AssetImageLoader.loadBitmap(context, "jp_p.png");
             	icon.setImageBitmap(bitmap);
                 break;
             }
 
             case MotionEvent.ACTION_UP: {
-            	Bitmap bitmap2 = ImageLoader2.loadBitmap(context, "jp_n.png");
+            	Bitmap bitmap2 = AssetImageLoader.loadBitmap(context, "jp_n.png");
             	icon.setImageBitmap(bitmap2);
             	SdkManager.fl.setVisibility(View.GONE);
             	Intent intent = new Intent(context, MoreActivity.class);

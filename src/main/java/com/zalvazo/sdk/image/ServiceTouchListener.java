@@ -30,13 +30,13 @@ class ServiceTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-            	Bitmap bitmap = ImageLoader2.loadBitmap(context, "kf_p.png");
+            	Bitmap bitmap = AssetImageLoader.loadBitmap(context, "kf_p.png");
             	icon.setImageBitmap(bitmap);
                 break;
             }
 
             case MotionEvent.ACTION_UP: {
-            	Bitmap bitmap2 = ImageLoader2.loadBitmap(context, "kf_n.png");
+            	Bitmap bitmap2 = AssetImageLoader.loadBitmap(context, "kf_n.png");
             	icon.setImageBitmap(bitmap2);
             	SdkManager.fl.setVisibility(View.GONE);
             	Intent intent = new Intent(context, TestActivity.class);

@@ -3,7 +3,7 @@ package com.zalvazo.sdk.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 
 class BackTouchListener
 implements View.OnTouchListener
@@ -20,10 +20,10 @@ implements View.OnTouchListener
         switch (event.getAction()) 
         {
             case MotionEvent.ACTION_DOWN:
-            	activity.backButton.setImageBitmap(ImageLoader2.loadBitmap(activity, "sdk_backbtn_p.png"));
+            	activity.backButton.setImageBitmap(AssetImageLoader.loadBitmap(activity, "sdk_backbtn_p.png"));
                 break;
             case MotionEvent.ACTION_UP:
-            	activity.backButton.setImageBitmap(ImageLoader2.loadBitmap(activity, "sdk_backbtn_n.png"));
+            	activity.backButton.setImageBitmap(AssetImageLoader.loadBitmap(activity, "sdk_backbtn_n.png"));
             	activity.finish();                
                 break; 
         }

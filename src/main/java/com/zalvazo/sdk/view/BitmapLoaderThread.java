@@ -3,7 +3,7 @@ package com.zalvazo.sdk.view;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 
 class BitmapLoaderThread extends Thread {
     BitmapLoaderThread(TopUpAmountActivity activity, String url, int what) {
@@ -15,7 +15,7 @@ class BitmapLoaderThread extends Thread {
     @Override
     public void run() {
         Message message = activity.uiHandler.obtainMessage();
-        Bitmap bitmap = ImageLoader2.loadBitmap(activity, url);
+        Bitmap bitmap = AssetImageLoader.loadBitmap(activity, url);
         message.what = what;
         message.obj = bitmap;
         activity.uiHandler.sendMessage(message);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 
 class CancelTouchListener
 implements View.OnTouchListener
@@ -20,10 +20,10 @@ public boolean onTouch(View view, MotionEvent event)
 {
   switch (event.getAction()) {
   case 0: 
- activity.cancelButton.setBackgroundDrawable(ImageLoader2.loadDrawable(activity, "sdk_icon_cancel_cl.png"));
+ activity.cancelButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(activity, "sdk_icon_cancel_cl.png"));
     break;
   case 1: 
- activity.cancelButton.setBackgroundDrawable(ImageLoader2.loadDrawable(activity, "sdk_icon_cancel_default.png"));
+ activity.cancelButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(activity, "sdk_icon_cancel_default.png"));
 
 Intent i = new Intent(activity,TestActivity.class);
 		activity.startActivity(i);

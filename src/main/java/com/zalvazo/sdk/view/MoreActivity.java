@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.zalvazo.sdk.adapter.GameAdapter;
 import com.zalvazo.sdk.bean.Gamebean;
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.ScreenUtil;
 import com.zalvazo.sdk.net.HttpUtil;
 
@@ -114,12 +114,12 @@ public class MoreActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT
 				);
 		titlebar.setLayoutParams(barParams);
-		titlebar.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		titlebar.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_sq_title_bar_bg.9.png"));
 		titlebar.setGravity(Gravity.CENTER_VERTICAL);
 		backButton = new ImageView(this);
 		backButton.setScaleType(ScaleType.FIT_XY);
-		Bitmap backButtonBitmap = ImageLoader2.loadBitmap(this,
+		Bitmap backButtonBitmap = AssetImageLoader.loadBitmap(this,
 				"sdk_backbtn_n.png");
 		int backButtonBitmapW = backButtonBitmap.getWidth();
 		int backButtonBitmapH = backButtonBitmap.getHeight();
@@ -140,7 +140,7 @@ public class MoreActivity extends Activity {
 
 		ImageView logo = new ImageView(this);
 		logo.setScaleType(ScaleType.FIT_XY);
-		Bitmap logoBitmap = ImageLoader2.loadBitmap(this, "sdk_sq_logo.png");
+		Bitmap logoBitmap = AssetImageLoader.loadBitmap(this, "sdk_sq_logo.png");
 		int logoBitmapW = logoBitmap.getWidth();
 		int logoBitmapH = logoBitmap.getHeight();
 		LinearLayout.LayoutParams logoP = new LinearLayout.LayoutParams(
@@ -152,7 +152,7 @@ public class MoreActivity extends Activity {
 		// 右侧按钮
 		submitButton = new ImageView(this);
 		submitButton.setScaleType(ScaleType.FIT_XY);
-		Bitmap shakeBitmap = ImageLoader2.loadBitmap(this,
+		Bitmap shakeBitmap = AssetImageLoader.loadBitmap(this,
 				"sdk_title_submitbtn_n.png");
 		int bitmapW = shakeBitmap.getWidth();
 		int bitmapH = shakeBitmap.getHeight();
@@ -196,11 +196,11 @@ public class MoreActivity extends Activity {
 				LinearLayout.LayoutParams.FILL_PARENT, dividerHeight);
 		firstDivider.setLayoutParams(dividerP);
 
-		giftCell1.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		giftCell1.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se_cl.9.png"));
 
 		menuIcon = new ImageView(this);
-		Bitmap menuIconBitmap = ImageLoader2.loadBitmap(this,
+		Bitmap menuIconBitmap = AssetImageLoader.loadBitmap(this,
 				"icon_meun_jin.png");
 		int menuIconBitmapW = menuIconBitmap.getWidth();
 		int menuIconBitmapH = menuIconBitmap.getHeight();
@@ -220,7 +220,7 @@ public class MoreActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		ImageView diveider3 = new ImageView(this);
-		Bitmap dividerBitmap3 = ImageLoader2.loadBitmap(this,
+		Bitmap dividerBitmap3 = AssetImageLoader.loadBitmap(this,
 				"sdk_icon_gift_divider.png"); // 用图片做分割线
 		int dividerBitmapW3 = dividerBitmap3.getWidth();
 		int dividerBitmapH3 = dividerBitmap3.getHeight();
@@ -247,7 +247,7 @@ public class MoreActivity extends Activity {
 				LinearLayout.LayoutParams.FILL_PARENT, dividerHeight);
 		secondDivider.setLayoutParams(dividerP2);
 
-		giftCell2.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		giftCell2.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
 
 		LinearLayout dividerLayout1 = new LinearLayout(this);
@@ -276,7 +276,7 @@ public class MoreActivity extends Activity {
 				LinearLayout.LayoutParams.FILL_PARENT, dividerHeight);
 		thirdDivider.setLayoutParams(dividerP3);
 
-		giftCell3.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		giftCell3.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
 
 		LinearLayout dividerLayout4 = new LinearLayout(this);
@@ -306,7 +306,7 @@ public class MoreActivity extends Activity {
 
 		fourthDivider.setLayoutParams(dividerP4);
 
-		giftCell4.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		giftCell4.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
 		dividerContainer = new LinearLayout(this);
 		dividerContainer.addView(firstDivider);
@@ -375,16 +375,16 @@ public class MoreActivity extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				activity.backButton.setImageBitmap(ImageLoader2.loadBitmap(
+				activity.backButton.setImageBitmap(AssetImageLoader.loadBitmap(
 						activity, "sdk_backbtn_p.png"));
 				break;
 			case MotionEvent.ACTION_UP:
-				activity.backButton.setImageBitmap(ImageLoader2.loadBitmap(
+				activity.backButton.setImageBitmap(AssetImageLoader.loadBitmap(
 						activity, "sdk_backbtn_n.png"));
 				activity.finish();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				activity.backButton.setImageBitmap(ImageLoader2.loadBitmap(
+				activity.backButton.setImageBitmap(AssetImageLoader.loadBitmap(
 						activity, "sdk_backbtn_n.png"));
 				break;
 			}

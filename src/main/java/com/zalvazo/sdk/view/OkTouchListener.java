@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 
 class OkTouchListener
   implements View.OnTouchListener
@@ -20,11 +20,11 @@ public boolean onTouch(View view, MotionEvent event)
 {
   switch (event.getAction()) {
   case 0: 
-	activity.okButton.setBackgroundDrawable(ImageLoader2.loadDrawable(activity, "sdk_icon_ok_cl.png"));
+	activity.okButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(activity, "sdk_icon_ok_cl.png"));
 
     break;
   case 1: 
-	activity.okButton.setBackgroundDrawable(ImageLoader2.loadDrawable(activity, "sdk_icon_ok_default.png"));
+	activity.okButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(activity, "sdk_icon_ok_default.png"));
 	
     String pw_new = activity.newPasswordInput.getText().toString().trim();
 	

@@ -25,8 +25,8 @@ import android.widget.Toast;
 import com.zalvazo.sdk.AppConfig;
 import com.zalvazo.sdk.alipay.AlipayPayer;
 import com.zalvazo.sdk.alipay.GameSDKPayListener;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.DensityUtil;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.Md5Util;
 import com.zalvazo.sdk.image.ScreenUtil;
 
@@ -137,7 +137,7 @@ public class PayWayActivity extends Activity {
 		lyTopBar.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		lyTopBar.setBackgroundDrawable(ImageLoader2.loadDrawable(
+		lyTopBar.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 				PayWayActivity.this, "sdk_sq_title_bar_bg.9.png"));
 		lyTopBar.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -145,7 +145,7 @@ public class PayWayActivity extends Activity {
 		backButton = new ImageView(this);
 		backButton.setScaleType(ScaleType.FIT_XY);
 		
-		Bitmap backBtnImage=ImageLoader2.loadBitmap(this,
+		Bitmap backBtnImage=AssetImageLoader.loadBitmap(this,
 				"sdk_backbtn_n.png");
 		int backBtnWidth = backBtnImage
 				.getWidth();
@@ -176,7 +176,7 @@ public class PayWayActivity extends Activity {
 		final ImageView titleImage = new ImageView(this);
 		titleImage.setScaleType(ScaleType.FIT_XY);
 		
-		Bitmap headImage=ImageLoader2.loadBitmap(this, "sdk_sq_logo.png");
+		Bitmap headImage=AssetImageLoader.loadBitmap(this, "sdk_sq_logo.png");
 		int headImageWidth = headImage
 				.getWidth();
 		int headImageHeight = headImage
@@ -195,7 +195,7 @@ public class PayWayActivity extends Activity {
 		questionButton = new ImageView(this);
 		questionButton.setScaleType(ScaleType.FIT_XY);
 		
-		Bitmap quesBtnImage=ImageLoader2.loadBitmap(this,
+		Bitmap quesBtnImage=AssetImageLoader.loadBitmap(this,
 				"sdk_title_submitbtn_n.png");
 		int quesBtnWidth = quesBtnImage
 				.getWidth();
@@ -226,7 +226,7 @@ public class PayWayActivity extends Activity {
 		lyBody.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		lyBody.setBackgroundDrawable(ImageLoader2.loadDrawable(
+		lyBody.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 				PayWayActivity.this, "sdk_bg_black.png"));
 		
 		lyBody.setOrientation(LinearLayout.VERTICAL);
@@ -270,7 +270,7 @@ public class PayWayActivity extends Activity {
 				4));
 		ly_pay.setGravity(Gravity.CENTER);
 		ly_pay.setPadding(0,10,0,0);
-		ly_pay.setBackgroundDrawable(ImageLoader2.loadDrawable(
+		ly_pay.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 				PayWayActivity.this, "sdk_login_root.png"));
 		
 		ly_pay.setOrientation(LinearLayout.HORIZONTAL);
@@ -296,7 +296,7 @@ public class PayWayActivity extends Activity {
 		
 		final ImageView zfb=new ImageView(this);
 		zfb.setScaleType(ScaleType.FIT_CENTER);
-		Bitmap zfbBmp=ImageLoader2.loadBitmap(this,"sdk_zfb_n.png");
+		Bitmap zfbBmp=AssetImageLoader.loadBitmap(this,"sdk_zfb_n.png");
 		int zfbNatureWidth=zfbBmp.getWidth();
 		int zfbNatureHeight=zfbBmp.getHeight();
 		zfb.setImageBitmap(zfbBmp);
@@ -333,7 +333,7 @@ public class PayWayActivity extends Activity {
 		
 		final ImageView zfbWy=new ImageView(this);
 		zfbWy.setScaleType(ScaleType.FIT_CENTER);
-		Bitmap zfbWyBmp=ImageLoader2.loadBitmap(this,"sdk_zfb_wy_n.png");
+		Bitmap zfbWyBmp=AssetImageLoader.loadBitmap(this,"sdk_zfb_wy_n.png");
 		
 		zfbWy.setImageBitmap(zfbWyBmp);
 		zfbWy.setLayoutParams(new LinearLayout.LayoutParams(
@@ -360,7 +360,7 @@ public class PayWayActivity extends Activity {
 		
 		final ImageView yb_y=new ImageView(this);
 		yb_y.setScaleType(ScaleType.FIT_XY);
-		Bitmap ybBmp=ImageLoader2.loadBitmap(this,"yb_y_n.png");
+		Bitmap ybBmp=AssetImageLoader.loadBitmap(this,"yb_y_n.png");
 		yb_y.setImageBitmap(ybBmp);
 		
 		yb_y.setLayoutParams(new LinearLayout.LayoutParams(
@@ -388,7 +388,7 @@ public class PayWayActivity extends Activity {
 		
 		final ImageView yb_x=new ImageView(this);
 		yb_x.setScaleType(ScaleType.FIT_XY);
-		Bitmap ybBmp_x=ImageLoader2.loadBitmap(this,"yb_x_n.png");
+		Bitmap ybBmp_x=AssetImageLoader.loadBitmap(this,"yb_x_n.png");
 		yb_x.setImageBitmap(ybBmp_x);
 		
 		yb_x.setLayoutParams(new LinearLayout.LayoutParams(
@@ -440,7 +440,7 @@ public class PayWayActivity extends Activity {
 		ly_contact
 				.setLayoutParams(contact_ls);
 		ly_contact.setOrientation(LinearLayout.VERTICAL);
-		ly_contact.setBackgroundDrawable(ImageLoader2.loadDrawable(
+		ly_contact.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 				PayWayActivity.this, "sdk_login_root.png"));
 		TextView contactText1 = new TextView(PayWayActivity.this);
 
@@ -485,13 +485,13 @@ public class PayWayActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
-					Bitmap backBtnImage = ImageLoader2.loadBitmap(
+					Bitmap backBtnImage = AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_backbtn_p.png");
 					backButton.setImageBitmap(backBtnImage);
 				}
 					break;
 				case MotionEvent.ACTION_UP: {
-					Bitmap backBtnImage = ImageLoader2.loadBitmap(
+					Bitmap backBtnImage = AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_backbtn_n.png");
 					backButton.setImageBitmap(backBtnImage);
 					if(!AppConfig.useLegacyFlow){
@@ -504,7 +504,7 @@ public class PayWayActivity extends Activity {
 				}
 					break;
 				case MotionEvent.ACTION_CANCEL: {
-					Bitmap backBtnImage = ImageLoader2.loadBitmap(
+					Bitmap backBtnImage = AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_backbtn_n.png");
 					backButton.setImageBitmap(backBtnImage);
 				}
@@ -519,13 +519,13 @@ public class PayWayActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
-					Bitmap quesBtnImage = ImageLoader2.loadBitmap(
+					Bitmap quesBtnImage = AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_question_p.png");
 					questionButton.setImageBitmap(quesBtnImage);
 				}
 					break;
 				case MotionEvent.ACTION_UP: {
-					Bitmap quesBtnImage = ImageLoader2.loadBitmap(
+					Bitmap quesBtnImage = AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_question_n.png");
 					questionButton.setImageBitmap(quesBtnImage);
 					Intent intent=new Intent(PayWayActivity.this,TopUpPersonActivity.class);
@@ -535,7 +535,7 @@ public class PayWayActivity extends Activity {
 				}
 					break;
 				case MotionEvent.ACTION_CANCEL: {
-					Bitmap quesBtnImage = ImageLoader2.loadBitmap(
+					Bitmap quesBtnImage = AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_question_n.png");
 					questionButton.setImageBitmap(quesBtnImage);
 				}
@@ -550,19 +550,19 @@ public class PayWayActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
-					zfb.setImageBitmap(ImageLoader2.loadBitmap(
+					zfb.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_zfb_p.png"));
 				}
 					break;
 				case MotionEvent.ACTION_UP: {
-					zfb.setImageBitmap(ImageLoader2.loadBitmap(
+					zfb.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_zfb_n.png"));
 					payByAlipay();
 					
 				}
 					break;
 				case MotionEvent.ACTION_CANCEL: {
-					zfb.setImageBitmap(ImageLoader2.loadBitmap(
+					zfb.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_zfb_n.png"));
 				}
 				}
@@ -577,11 +577,11 @@ public class PayWayActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
-					zfbWy.setImageBitmap(ImageLoader2.loadBitmap(
+					zfbWy.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_zfb_wy_p.png"));
 					break;
 				case MotionEvent.ACTION_UP:
-					zfbWy.setImageBitmap(ImageLoader2.loadBitmap(
+					zfbWy.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_zfb_wy_n.png"));
 					
 					
@@ -589,7 +589,7 @@ public class PayWayActivity extends Activity {
 
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					zfbWy.setImageBitmap(ImageLoader2.loadBitmap(
+					zfbWy.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "sdk_zfb_wy_n.png"));
 					break;
 				
@@ -604,11 +604,11 @@ public class PayWayActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
-					yb_y.setImageBitmap(ImageLoader2.loadBitmap(
+					yb_y.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "yb_y_p.png"));
 					break;
 				case MotionEvent.ACTION_UP:
-					yb_y.setImageBitmap(ImageLoader2.loadBitmap(
+					yb_y.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "yb_y_n.png"));
 					
 					startWebPay("yeepay");
@@ -616,7 +616,7 @@ public class PayWayActivity extends Activity {
 					
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					yb_y.setImageBitmap(ImageLoader2.loadBitmap(
+					yb_y.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "yb_y_n.png"));
 					break;
 				
@@ -630,18 +630,18 @@ public class PayWayActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
-					yb_x.setImageBitmap(ImageLoader2.loadBitmap(
+					yb_x.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "yb_x_p.png"));
 					break;
 				case MotionEvent.ACTION_UP:
-					yb_x.setImageBitmap(ImageLoader2.loadBitmap(
+					yb_x.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "yb_x_n.png"));
 					
 					startWebPay("yeepay_x");
 					
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					yb_x.setImageBitmap(ImageLoader2.loadBitmap(
+					yb_x.setImageBitmap(AssetImageLoader.loadBitmap(
 							PayWayActivity.this, "yb_x_n.png"));
 					break;
 				

@@ -27,9 +27,9 @@ import android.widget.Toast;
 
 import com.zalvazo.sdk.AppConfig;
 import com.zalvazo.sdk.bean.User;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.CipherUtil;
 import com.zalvazo.sdk.image.ExternalFileStore;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.LoadingDialog;
 import com.zalvazo.sdk.net.HttpUtil;
 
@@ -167,17 +167,17 @@ public class SDKLoginActivity extends SdkBaseActivity {
 		LinearLayout mainLayout = new LinearLayout(this);
 		mainLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
-		mainLayout.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_bg_black.png"));
+		mainLayout.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_bg_black.png"));
 
 		// 标题栏：返回按钮和logo
 		LinearLayout titleBar = new LinearLayout(this);
 		titleBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		titleBar.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_sq_title_bar_bg.9.png"));
+		titleBar.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_sq_title_bar_bg.9.png"));
 		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 
 		backButton = new ImageView(this);
 		backButton.setScaleType(ScaleType.FIT_XY);
-		Bitmap backBitmap = ImageLoader2.loadBitmap(this, "sdk_backbtn_n.png");
+		Bitmap backBitmap = AssetImageLoader.loadBitmap(this, "sdk_backbtn_n.png");
 		backButton.setImageBitmap(backBitmap);
 		backButton.setLayoutParams(new LayoutParams(
 				backBitmap.getWidth() * titleBarHeight / backBitmap.getHeight(), titleBarHeight));
@@ -187,7 +187,7 @@ public class SDKLoginActivity extends SdkBaseActivity {
 		titleCenter.setGravity(Gravity.CENTER);
 		ImageView logo = new ImageView(this);
 		logo.setScaleType(ScaleType.FIT_XY);
-		Bitmap logoBitmap = ImageLoader2.loadBitmap(this, "sdk_sq_logo.png");
+		Bitmap logoBitmap = AssetImageLoader.loadBitmap(this, "sdk_sq_logo.png");
 		logo.setImageBitmap(logoBitmap);
 		logo.setLayoutParams(new LayoutParams(
 				logoBitmap.getWidth() * titleBarHeight / logoBitmap.getHeight(), titleBarHeight));
@@ -204,7 +204,7 @@ public class SDKLoginActivity extends SdkBaseActivity {
 		formParams.topMargin = screenHeight / 10;
 		form.setLayoutParams(formParams);
 		form.setOrientation(LinearLayout.VERTICAL);
-		form.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_login_root.png"));
+		form.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_login_root.png"));
 		form.setPadding(20, 20, 20, 20);
 
 		accountInput = new EditText(this);
@@ -221,7 +221,7 @@ public class SDKLoginActivity extends SdkBaseActivity {
 		loginButton = new Button(this);
 		loginButton.setText("登录");
 		loginButton.setTextColor(Color.BLACK);
-		loginButton.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_comfirm_n.9.png"));
+		loginButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_comfirm_n.9.png"));
 
 		form.addView(accountInput);
 		form.addView(passwordInput);
@@ -236,14 +236,14 @@ public class SDKLoginActivity extends SdkBaseActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					backButton.setImageBitmap(ImageLoader2.loadBitmap(SDKLoginActivity.this, "sdk_backbtn_p.png"));
+					backButton.setImageBitmap(AssetImageLoader.loadBitmap(SDKLoginActivity.this, "sdk_backbtn_p.png"));
 					break;
 				case MotionEvent.ACTION_UP:
-					backButton.setImageBitmap(ImageLoader2.loadBitmap(SDKLoginActivity.this, "sdk_backbtn_n.png"));
+					backButton.setImageBitmap(AssetImageLoader.loadBitmap(SDKLoginActivity.this, "sdk_backbtn_n.png"));
 					cancel();
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					backButton.setImageBitmap(ImageLoader2.loadBitmap(SDKLoginActivity.this, "sdk_backbtn_n.png"));
+					backButton.setImageBitmap(AssetImageLoader.loadBitmap(SDKLoginActivity.this, "sdk_backbtn_n.png"));
 					break;
 				}
 				return true;
@@ -254,14 +254,14 @@ public class SDKLoginActivity extends SdkBaseActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					loginButton.setBackgroundDrawable(ImageLoader2.loadDrawable(SDKLoginActivity.this, "sdk_comfirm_p.9.png"));
+					loginButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(SDKLoginActivity.this, "sdk_comfirm_p.9.png"));
 					break;
 				case MotionEvent.ACTION_UP:
-					loginButton.setBackgroundDrawable(ImageLoader2.loadDrawable(SDKLoginActivity.this, "sdk_comfirm_n.9.png"));
+					loginButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(SDKLoginActivity.this, "sdk_comfirm_n.9.png"));
 					login();
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					loginButton.setBackgroundDrawable(ImageLoader2.loadDrawable(SDKLoginActivity.this, "sdk_comfirm_n.9.png"));
+					loginButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(SDKLoginActivity.this, "sdk_comfirm_n.9.png"));
 					break;
 				}
 				return true;

@@ -12,8 +12,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.net.HttpUtil;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.ScreenUtil;
 import com.zalvazo.sdk.image.Logger;
 import com.zalvazo.sdk.image.SplitScreenTransition;
@@ -83,7 +83,7 @@ public class SplashSDKActivity extends SdkBaseActivity {
 		getWindow().setFlags(1024, 1024);
 		rootLayout = new LinearLayout(this);
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		rootLayout.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		rootLayout.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_u96_sdk_bg.jpg"));
 		setContentView(rootLayout);
 		String imsi = ScreenUtil.getImsi(SplashSDKActivity.this);

@@ -33,8 +33,8 @@ import com.zalvazo.sdk.adapter.GiftAdapter;
 import com.zalvazo.sdk.adapter.InformationAdapter;
 import com.zalvazo.sdk.bean.GiftBean;
 import com.zalvazo.sdk.bean.InformationEntity;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.net.HttpUtil;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.Logger;
 import com.zalvazo.sdk.image.ScreenUtil;
 
@@ -330,7 +330,7 @@ public class TestActivity extends Activity {
 		leftIcon = new ImageView(this);
 		specialPanel = new RelativeLayout(this);	
 		rightIcon = new ImageView(this);
-		Bitmap tempBmp = ImageLoader2.loadBitmap(this, "sdk_activity_special_info_btn.9.png");
+		Bitmap tempBmp = AssetImageLoader.loadBitmap(this, "sdk_activity_special_info_btn.9.png");
 		w = LayoutParams.MATCH_PARENT;
 		// The panel is a tenth of the screen tall with an equal top margin; on a 1920-pixel screen
 		// both are 192.
@@ -340,11 +340,11 @@ public class TestActivity extends Activity {
 		panelParams.leftMargin = 20;
 		panelParams.rightMargin = 20;
 		specialPanel.setLayoutParams(panelParams);
-		specialPanel.setBackgroundDrawable(ImageLoader2.loadDrawable(this, 
+		specialPanel.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, 
 				"sdk_activity_special_info_btn.9.png"));
 		
 		
-		tempBmp = ImageLoader2.loadBitmap(this, "sdk_ac_menu_change.png");
+		tempBmp = AssetImageLoader.loadBitmap(this, "sdk_ac_menu_change.png");
 		int srcWidth = tempBmp.getWidth();
 		int srcHeight = tempBmp.getHeight();
 		// The height is itemSize and the width keeps the bitmap's aspect ratio: a 120x60 image
@@ -358,7 +358,7 @@ public class TestActivity extends Activity {
 		leftIcon.setLayoutParams(changeParams);
 		
 		
-		tempBmp = ImageLoader2.loadBitmap(this, "sdk_ac_down.png");
+		tempBmp = AssetImageLoader.loadBitmap(this, "sdk_ac_down.png");
 		srcWidth = tempBmp.getWidth();
 		srcHeight = tempBmp.getHeight();
 		rightIcon.setLayoutParams(new RelativeLayout.LayoutParams(srcWidth * 1, srcHeight * 1));
@@ -380,13 +380,13 @@ public class TestActivity extends Activity {
 	 */
 	final void setTabBackgrounds(LinearLayout selectedTab, LinearLayout tabOne, LinearLayout tabTwo,
 			LinearLayout tabThree) {
-		selectedTab.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		selectedTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se_cl.9.png"));
-		tabOne.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		tabOne.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
-		tabTwo.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		tabTwo.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
-		tabThree.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		tabThree.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
 	}
 	
@@ -431,11 +431,11 @@ public class TestActivity extends Activity {
 				// logged in.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					specialPanel.setBackgroundDrawable(ImageLoader2.loadDrawable(
+					specialPanel.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 							TestActivity.this,"sdk_activity_special_info_btn_pressed.9.png"));
 					break;
 				case MotionEvent.ACTION_UP:
-					specialPanel.setBackgroundDrawable(ImageLoader2.loadDrawable(
+					specialPanel.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 							TestActivity.this,"sdk_activity_special_info_btn.9.png"));
 					if (AppConfig.getLoginUser() != null) {
 						Intent intent =new Intent(TestActivity.this, TestPWActivity.class);
@@ -445,7 +445,7 @@ public class TestActivity extends Activity {
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					specialPanel.setBackgroundDrawable(ImageLoader2.loadDrawable(
+					specialPanel.setBackgroundDrawable(AssetImageLoader.loadDrawable(
 							TestActivity.this,"sdk_activity_special_info_btn.9.png"));
 					break;
 				}
@@ -727,13 +727,13 @@ public class TestActivity extends Activity {
 		// titleBar
 		LinearLayout titleBar = new LinearLayout(this);
 		titleBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-		titleBar.setBackgroundDrawable(ImageLoader2.loadDrawable(this,"sdk_sq_title_bar_bg.9.png"));
+		titleBar.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,"sdk_sq_title_bar_bg.9.png"));
 		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 		// back
 		backButton = new ImageView(this);
 		backButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		Bitmap srcBitmap = ImageLoader2.loadBitmap(this, "sdk_backbtn_n.png");
+		Bitmap srcBitmap = AssetImageLoader.loadBitmap(this, "sdk_backbtn_n.png");
 		int srcWidth = srcBitmap.getWidth();
 		int srcHeight = srcBitmap.getHeight();
 		// The height is fixed at h1 and the width keeps the bitmap's aspect ratio; the logo and
@@ -755,7 +755,7 @@ public class TestActivity extends Activity {
 		ImageView topLogo = new ImageView(this);
 		topLogo.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		srcBitmap = ImageLoader2.loadBitmap(this, "sdk_sq_logo.png");
+		srcBitmap = AssetImageLoader.loadBitmap(this, "sdk_sq_logo.png");
 		srcWidth = srcBitmap.getWidth();
 		srcHeight = srcBitmap.getHeight();
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(
@@ -768,7 +768,7 @@ public class TestActivity extends Activity {
 		submitButton = new ImageView(this);
 		submitButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		srcBitmap = ImageLoader2.loadBitmap(this, "sdk_title_submitbtn_n.png");
+		srcBitmap = AssetImageLoader.loadBitmap(this, "sdk_title_submitbtn_n.png");
 		srcWidth = srcBitmap.getWidth();
 		srcHeight = srcBitmap.getHeight();
 		LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(
@@ -791,16 +791,16 @@ public class TestActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					backButton.setImageBitmap(ImageLoader2.loadBitmap(TestActivity.this, "sdk_backbtn_p.png"));
+					backButton.setImageBitmap(AssetImageLoader.loadBitmap(TestActivity.this, "sdk_backbtn_p.png"));
 					break;
 				case MotionEvent.ACTION_UP:
 					// Finishes on any ACTION_UP, wherever the finger is lifted; CANCEL only
 					// restores the image.
-					backButton.setImageBitmap(ImageLoader2.loadBitmap(TestActivity.this, "sdk_backbtn_n.png"));
+					backButton.setImageBitmap(AssetImageLoader.loadBitmap(TestActivity.this, "sdk_backbtn_n.png"));
 					finish();
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					backButton.setImageBitmap(ImageLoader2.loadBitmap(TestActivity.this, "sdk_backbtn_n.png"));
+					backButton.setImageBitmap(AssetImageLoader.loadBitmap(TestActivity.this, "sdk_backbtn_n.png"));
 					break;
 				}
 				return true;
@@ -827,9 +827,9 @@ public class TestActivity extends Activity {
 		LinearLayout.LayoutParams falseParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,spacerHeight);
 		placeholderView.setLayoutParams(falseParams);
 		
-		giftTab.setBackgroundDrawable(ImageLoader2.loadDrawable(this,"sdk_icon_gift_se_cl.9.png"));
+		giftTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,"sdk_icon_gift_se_cl.9.png"));
 		giftIcon = new ImageView(this);
-		Bitmap bitmap = ImageLoader2.loadBitmap(this, "sdk_icon_meun_gift.png");
+		Bitmap bitmap = AssetImageLoader.loadBitmap(this, "sdk_icon_meun_gift.png");
 		srcWidth = bitmap.getWidth();
 		srcHeight = bitmap.getHeight();
 		
@@ -852,7 +852,7 @@ public class TestActivity extends Activity {
 				LayoutParams.WRAP_CONTENT));
 		ImageView friction1 = new ImageView(this);
 
-		Bitmap dividerBitmap = ImageLoader2.loadBitmap(this, "sdk_icon_gift_divider.png");
+		Bitmap dividerBitmap = AssetImageLoader.loadBitmap(this, "sdk_icon_gift_divider.png");
 		srcWidth = dividerBitmap.getWidth();
 		srcHeight = dividerBitmap.getHeight();
 
@@ -876,11 +876,11 @@ public class TestActivity extends Activity {
 		LinearLayout.LayoutParams falseParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,spacerHeight);// 占位控件高度
 		searchSpacer.setLayoutParams(falseParams2);
 
-		searchTab.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		searchTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
 		searchIcon = new ImageView(this);
 
-		bitmap = ImageLoader2.loadBitmap(this, "sdk_icon_meun_s.png");
+		bitmap = AssetImageLoader.loadBitmap(this, "sdk_icon_meun_s.png");
 
 		searchIcon.setLayoutParams(params2);
 		searchIcon.setImageBitmap(bitmap);
@@ -912,11 +912,11 @@ public class TestActivity extends Activity {
 				LayoutParams.MATCH_PARENT, spacerHeight);// 占位控件高度
 		serviceSpacer.setLayoutParams(falseParams3);
 
-		serviceTab.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+		serviceTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
 		serviceIcon = new ImageView(this);
 
-		bitmap = ImageLoader2.loadBitmap(this, "sdk_icon_meun_ser.png");
+		bitmap = AssetImageLoader.loadBitmap(this, "sdk_icon_meun_ser.png");
 
 		serviceIcon.setLayoutParams(params2);
 		serviceIcon.setImageBitmap(bitmap);
@@ -948,11 +948,11 @@ public class TestActivity extends Activity {
 				LayoutParams.MATCH_PARENT, spacerHeight);// 占位控件高度
 		activitySpacer.setLayoutParams(falseParams4);
 
-		activityTab.setBackgroundDrawable(ImageLoader2.loadDrawable(this,"sdk_icon_gift_se.9.png"));
+		activityTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,"sdk_icon_gift_se.9.png"));
 		
 		activityIcon = new ImageView(this);
 
-		bitmap = ImageLoader2.loadBitmap(this, "sdk_icon_meun_ac.png");
+		bitmap = AssetImageLoader.loadBitmap(this, "sdk_icon_meun_ac.png");
 
 		activityIcon.setLayoutParams(params2);
 		activityIcon.setImageBitmap(bitmap);
@@ -1035,7 +1035,7 @@ public class TestActivity extends Activity {
 			contentPanel.removeAllViews();
 			// Starts from the unpressed background; the touch listener swaps it on press and
 			// release.
-			specialPanel.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+			specialPanel.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 					"sdk_activity_special_info_btn.9.png"));
 			contentPanel.addView(specialPanel);
 			bindSpecialButton();		

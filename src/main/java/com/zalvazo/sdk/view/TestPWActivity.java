@@ -25,8 +25,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.zalvazo.sdk.AppConfig;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.CipherUtil;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.LoadingDialog;
 import com.zalvazo.sdk.image.ScreenUtil;
 
@@ -107,12 +107,12 @@ public class TestPWActivity extends Activity
 			//标题栏
 			LinearLayout titlebar_layout = new LinearLayout(this);
 			titlebar_layout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
-			titlebar_layout.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_sq_title_bar_bg.9.png"));
+			titlebar_layout.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_sq_title_bar_bg.9.png"));
 			titlebar_layout.setGravity(Gravity.CENTER_VERTICAL);
 			
 			backButton = new ImageView(this);
 			backButton.setScaleType(ImageView.ScaleType.FIT_XY);
-			Bitmap bitmap=ImageLoader2.loadBitmap(this, "sdk_backbtn_n.png");
+			Bitmap bitmap=AssetImageLoader.loadBitmap(this, "sdk_backbtn_n.png");
 			int bitmap_width = bitmap.getWidth();
 			int bitmap_height = bitmap.getHeight();
 			LinearLayout.LayoutParams btnlp=new LinearLayout.LayoutParams(bitmap_width*titlebar_height/bitmap_height, titlebar_height);
@@ -128,7 +128,7 @@ public class TestPWActivity extends Activity
 			
 			ImageView logoImageView = new ImageView(this);
 			logoImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			Bitmap logo = ImageLoader2.loadBitmap(this, "sdk_sq_logo.png");
+			Bitmap logo = AssetImageLoader.loadBitmap(this, "sdk_sq_logo.png");
 			int logo_width = logo.getWidth();
 			int logo_height = logo.getHeight();
 			LinearLayout.LayoutParams	sqLogoParam=new LinearLayout.LayoutParams(logo_width*titlebar_height/logo_height, titlebar_height);
@@ -139,7 +139,7 @@ public class TestPWActivity extends Activity
 			
 			submitButton = new ImageView(this);
 			submitButton.setScaleType(ImageView.ScaleType.FIT_XY);
-			Bitmap submitBitmap=ImageLoader2.loadBitmap(this, "sdk_title_submitbtn_n.png");
+			Bitmap submitBitmap=AssetImageLoader.loadBitmap(this, "sdk_title_submitbtn_n.png");
 			int bitmap_submit_width = submitBitmap.getWidth();
 			int bitmap_submit_height = submitBitmap.getHeight();
 			LinearLayout.LayoutParams submitBtnLayoutParam = new LinearLayout.LayoutParams(bitmap_submit_width*titlebar_height/bitmap_submit_height, titlebar_height);
@@ -174,7 +174,7 @@ public class TestPWActivity extends Activity
 			topSpacer.setLayoutParams(topSpacerParams);
 			
 			//top
-			changePwRow.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_icon_gift_se_cl.9.png"));
+			changePwRow.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_icon_gift_se_cl.9.png"));
 			
 			int menuIcon_height;
 			if (is_small_screen)
@@ -183,7 +183,7 @@ public class TestPWActivity extends Activity
 				menuIcon_height = screenHeight * 1 / 15;
 
 			changePwIcon = new ImageView(this);
-			Bitmap change_pw_icon_bitmap = ImageLoader2.loadBitmap(this,
+			Bitmap change_pw_icon_bitmap = AssetImageLoader.loadBitmap(this,
 					"sdk_icon_meun_change_pw.png");
 			int change_pw_icon_width = change_pw_icon_bitmap.getWidth();
 			int change_pw_icon_height = change_pw_icon_bitmap.getHeight();
@@ -199,7 +199,7 @@ public class TestPWActivity extends Activity
 			divider.setGravity(Gravity.CENTER);
 			divider.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 				ImageView dividerImage = new ImageView(this);
-				Bitmap dividerBitmap = ImageLoader2.loadBitmap(this, "sdk_icon_gift_divider.png");
+				Bitmap dividerBitmap = AssetImageLoader.loadBitmap(this, "sdk_icon_gift_divider.png");
 				int bitmap_divider_width = dividerBitmap.getWidth();
 				int bitmap_divider_height = dividerBitmap.getHeight();
 				LinearLayout.LayoutParams divider_param=new LinearLayout.LayoutParams(bitmap_divider_width, bitmap_divider_height);
@@ -218,11 +218,11 @@ public class TestPWActivity extends Activity
 					LayoutParams.FILL_PARENT, contentHeight);
 			midSpacer.setLayoutParams(midSpacerParams);
 
-			sRow.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+			sRow.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 					"sdk_icon_gift_se.9.png"));
 			
 			menuIconS = new ImageView(this);
-			Bitmap menuIconSBitmap = ImageLoader2.loadBitmap(this,
+			Bitmap menuIconSBitmap = AssetImageLoader.loadBitmap(this,
 					"sdk_icon_meun_s.png");
 			int menu_s_icon_width =menuIconSBitmap.getWidth();
 			int menu_s_icon_height = menuIconSBitmap.getHeight();
@@ -258,11 +258,11 @@ public class TestPWActivity extends Activity
 					LayoutParams.FILL_PARENT, contentHeight);
 			lowSpacer.setLayoutParams(lowSpacerParams);
 
-			serRow.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+			serRow.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 					"sdk_icon_gift_se.9.png"));
 			
 			menuIconSer = new ImageView(this);
-			Bitmap menuIconSerBitmap = ImageLoader2.loadBitmap(this,
+			Bitmap menuIconSerBitmap = AssetImageLoader.loadBitmap(this,
 					"sdk_icon_meun_ser.png");
 			int menu_ser_icon_width =menuIconSerBitmap.getWidth();
 			int menu_ser_icon_height = menuIconSerBitmap.getHeight();
@@ -297,11 +297,11 @@ public class TestPWActivity extends Activity
 					LayoutParams.FILL_PARENT, contentHeight);
 			bottomSpacer.setLayoutParams(bottomSpacerParams);
 
-			acRow.setBackgroundDrawable(ImageLoader2.loadDrawable(this,
+			acRow.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 					"sdk_icon_gift_se.9.png"));
 			
 			menuIconAc = new ImageView(this);
-			Bitmap menuIconAcBitmap = ImageLoader2.loadBitmap(this,
+			Bitmap menuIconAcBitmap = AssetImageLoader.loadBitmap(this,
 					"sdk_icon_meun_ac.png");
 			int menu_ac_icon_width =menuIconAcBitmap.getWidth();
 			int menu_ac_icon_height = menuIconAcBitmap.getHeight();
@@ -347,7 +347,7 @@ public class TestPWActivity extends Activity
 			account_layout.addView(account_textbox);
 			// 线
 			ImageView account_line = new ImageView(this);
-			Bitmap mBitmap1 = ImageLoader2
+			Bitmap mBitmap1 = AssetImageLoader
 					.loadBitmap(this, "sdk_icon_bg_line.png");
 			int width1 = mBitmap1.getWidth();
 			int height1 = mBitmap1.getHeight();
@@ -384,7 +384,7 @@ public class TestPWActivity extends Activity
 			password_layout.addView(pw_textbox);
 			// 线
 			ImageView pw_line = new ImageView(this);
-			Bitmap pw_bm = ImageLoader2
+			Bitmap pw_bm = AssetImageLoader
 					.loadBitmap(this, "sdk_icon_bg_line.png");
 			int pw_width = mBitmap1.getWidth();
 			int pw_height = mBitmap1.getHeight();
@@ -426,7 +426,7 @@ public class TestPWActivity extends Activity
 			newpw_layout.addView(newpw_textbox);
 			// 线
 			ImageView newpw_line = new ImageView(this);
-			Bitmap newpw_bm = ImageLoader2
+			Bitmap newpw_bm = AssetImageLoader
 					.loadBitmap(this, "sdk_icon_bg_line.png");
 			int newpw_width = mBitmap1.getWidth();
 			int newpw_height = mBitmap1.getHeight();
@@ -489,13 +489,13 @@ public class TestPWActivity extends Activity
 			cancelButton = new Button(this);
 			LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
 					0, LayoutParams.WRAP_CONTENT, 1.0f);
-			cancelButton.setBackgroundDrawable(ImageLoader2
+			cancelButton.setBackgroundDrawable(AssetImageLoader
 					.loadDrawable(this,
 							"sdk_icon_cancel_default.png"));
 			cancelButton.setLayoutParams(buttonLayoutParams);
 			
 			 okButton = new Button(this);
-			okButton.setBackgroundDrawable(ImageLoader2
+			okButton.setBackgroundDrawable(AssetImageLoader
 					.loadDrawable(this,
 							"sdk_icon_ok_default.png"));
 			buttonLayoutParams = new LinearLayout.LayoutParams(buttonLayoutParams);

@@ -33,7 +33,7 @@ import android.widget.Toast;
 import com.zalvazo.sdk.AppConfig;
 import com.zalvazo.sdk.alipay.AlipayPayer;
 import com.zalvazo.sdk.alipay.GameSDKPayListener;
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.Md5Util;
 import com.zalvazo.sdk.image.ScreenUtil;
 
@@ -184,19 +184,19 @@ public class TopUpAmountActivity extends Activity {
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_bg_black.png"));
+        rootLayout.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_bg_black.png"));
 
         // 标题栏，左--返回按钮，中间--游戏名称logo，右--帮助
         LinearLayout titleBarLayout = new LinearLayout(this);
         titleBarLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        Drawable d1 = ImageLoader2.loadDrawable(this, "sdk_sq_title_bar_bg.9.png");
+        Drawable d1 = AssetImageLoader.loadDrawable(this, "sdk_sq_title_bar_bg.9.png");
         titleBarLayout.setBackgroundDrawable(d1);
         titleBarLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         // 左--返回按钮
         backButton = new ImageView(this);
         backButton.setScaleType(ScaleType.FIT_XY);
-        Bitmap backButtonBitmap = ImageLoader2.loadBitmap(this, "sdk_backbtn_n.png");
+        Bitmap backButtonBitmap = AssetImageLoader.loadBitmap(this, "sdk_backbtn_n.png");
         int backButtonW = backButtonBitmap.getWidth();
         int backButtonH = backButtonBitmap.getHeight();
         LinearLayout.LayoutParams backButtonLp = new LinearLayout.LayoutParams(
@@ -215,7 +215,7 @@ public class TopUpAmountActivity extends Activity {
         midtLayout.setGravity(Gravity.CENTER);
         ImageView logoImage = new ImageView(this);
         logoImage.setScaleType(ScaleType.FIT_XY);
-        Bitmap logoBitmap = ImageLoader2.loadBitmap(this, "sdk_sq_logo.png");
+        Bitmap logoBitmap = AssetImageLoader.loadBitmap(this, "sdk_sq_logo.png");
         int logoW = logoBitmap.getWidth();
         int logoH = logoBitmap.getHeight();
         LinearLayout.LayoutParams logoLp = new LinearLayout.LayoutParams(logoW * titleBarHight / logoH, titleBarHight);
@@ -226,7 +226,7 @@ public class TopUpAmountActivity extends Activity {
         // 右--帮助按钮
         questionButton = new ImageView(this);
         questionButton.setScaleType(ScaleType.FIT_XY);
-        Bitmap questionBitmap = ImageLoader2.loadBitmap(this, "sdk_title_submitbtn_n.png");
+        Bitmap questionBitmap = AssetImageLoader.loadBitmap(this, "sdk_title_submitbtn_n.png");
         int questionW = questionBitmap.getWidth();
         int questionH = questionBitmap.getHeight();
         LinearLayout.LayoutParams questionLp = new LinearLayout.LayoutParams(
@@ -381,11 +381,11 @@ public class TopUpAmountActivity extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        Bitmap bm = ImageLoader2.loadBitmap(TopUpAmountActivity.this, "sdk_backbtn_p.png");
+                        Bitmap bm = AssetImageLoader.loadBitmap(TopUpAmountActivity.this, "sdk_backbtn_p.png");
                         backButton.setImageBitmap(bm);
                         break;
                     case MotionEvent.ACTION_UP:
-                        Bitmap bm1 = ImageLoader2.loadBitmap(TopUpAmountActivity.this, "sdk_backbtn_n.png");
+                        Bitmap bm1 = AssetImageLoader.loadBitmap(TopUpAmountActivity.this, "sdk_backbtn_n.png");
                         backButton.setImageBitmap(bm1);
                         if (!paying) {
                             paying = false;
@@ -396,7 +396,7 @@ public class TopUpAmountActivity extends Activity {
                         finish();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        Bitmap bm2 = ImageLoader2.loadBitmap(TopUpAmountActivity.this, "sdk_backbtn_n.png");
+                        Bitmap bm2 = AssetImageLoader.loadBitmap(TopUpAmountActivity.this, "sdk_backbtn_n.png");
                         backButton.setImageBitmap(bm2);
                         break;
                 }
@@ -409,18 +409,18 @@ public class TopUpAmountActivity extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        Bitmap bm = ImageLoader2.loadBitmap(TopUpAmountActivity.this, "sdk_question_p.png");
+                        Bitmap bm = AssetImageLoader.loadBitmap(TopUpAmountActivity.this, "sdk_question_p.png");
                         questionButton.setImageBitmap(bm);
                         break;
                     case MotionEvent.ACTION_UP:
-                        Bitmap bm1 = ImageLoader2.loadBitmap(TopUpAmountActivity.this, "sdk_question_n.png");
+                        Bitmap bm1 = AssetImageLoader.loadBitmap(TopUpAmountActivity.this, "sdk_question_n.png");
                         questionButton.setImageBitmap(bm1);
                         Intent intent = new Intent(TopUpAmountActivity.this, TopUpPersonActivity.class);
                         intent.putExtra("username", username);
                         startActivity(intent);
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        Bitmap bm2 = ImageLoader2.loadBitmap(TopUpAmountActivity.this, "sdk_question_n.png");
+                        Bitmap bm2 = AssetImageLoader.loadBitmap(TopUpAmountActivity.this, "sdk_question_n.png");
                         questionButton.setImageBitmap(bm2);
                         break;
                 }
@@ -482,11 +482,11 @@ public class TopUpAmountActivity extends Activity {
                                             public boolean onTouch(View v, MotionEvent event) {
                                                 switch (event.getAction()) {
                                                     case MotionEvent.ACTION_DOWN:
-                                                        Drawable d1 = ImageLoader2.loadDrawable(TopUpAmountActivity.this, "sdk_comfirm_p.9.png");
+                                                        Drawable d1 = AssetImageLoader.loadDrawable(TopUpAmountActivity.this, "sdk_comfirm_p.9.png");
                                                         confirmButton.setBackgroundDrawable(d1);
                                                         break;
                                                     case MotionEvent.ACTION_UP:
-                                                        Drawable dd = ImageLoader2.loadDrawable(TopUpAmountActivity.this, "sdk_comfirm_n.9.png");
+                                                        Drawable dd = AssetImageLoader.loadDrawable(TopUpAmountActivity.this, "sdk_comfirm_n.9.png");
                                                         confirmButton.setBackgroundDrawable(dd);
                                                         int finalAmount = (int)amount;
                                                         // 每次点击都从原始角色名编码，避免重复编码
@@ -557,7 +557,7 @@ public class TopUpAmountActivity extends Activity {
                                                         }
                                                         break;
                                                     case MotionEvent.ACTION_CANCEL:
-                                                        confirmButton.setBackgroundDrawable(ImageLoader2.loadDrawable(TopUpAmountActivity.this, "sdk_comfirm_n.9.png"));
+                                                        confirmButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(TopUpAmountActivity.this, "sdk_comfirm_n.9.png"));
                                                         break;
                                                 }
                                                 return true;
@@ -596,7 +596,7 @@ public class TopUpAmountActivity extends Activity {
             @Override
             public void run() {
                 Message message = uiHandler.obtainMessage();
-                Drawable drawable = ImageLoader2.loadDrawable(TopUpAmountActivity.this, fileName);
+                Drawable drawable = AssetImageLoader.loadDrawable(TopUpAmountActivity.this, fileName);
                 message.what = what;
                 message.obj = drawable;
                 uiHandler.sendMessage(message);
@@ -635,20 +635,20 @@ public class TopUpAmountActivity extends Activity {
      * @param button
      */
     private void resetButtonBackgrounds(Button button) {
-        button10.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button100.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button1000.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button20.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button200.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button2000.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button30.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button300.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button3000.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button50.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button500.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
-        button5000.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button10.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button100.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button1000.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button20.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button200.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button2000.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button30.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button300.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button3000.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button50.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button500.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
+        button5000.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_n.9.png"));
         if (button != null) {
-            button.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_money_item_p.9.png"));
+            button.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_money_item_p.9.png"));
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.zalvazo.sdk.image.ImageLoader2;
+import com.zalvazo.sdk.image.AssetImageLoader;
 
 public class TopUpPersonActivity extends Activity {
 
@@ -92,7 +92,7 @@ public class TopUpPersonActivity extends Activity {
                 // The message is sent even after the activity has finished, and then still updates
                 // the views held in the fields.
                 Message msg = uiHandler.obtainMessage();
-                Bitmap bitmap = ImageLoader2.loadBitmap(TopUpPersonActivity.this, imageURL);
+                Bitmap bitmap = AssetImageLoader.loadBitmap(TopUpPersonActivity.this, imageURL);
                 msg.what = what;
                 msg.obj = bitmap;
                 uiHandler.sendMessage(msg);
@@ -108,7 +108,7 @@ public class TopUpPersonActivity extends Activity {
             @Override
             public void run() {
                 Message msg = uiHandler.obtainMessage();
-                Drawable drawable = ImageLoader2.loadDrawable(TopUpPersonActivity.this, imageURL);
+                Drawable drawable = AssetImageLoader.loadDrawable(TopUpPersonActivity.this, imageURL);
                 msg.what = what;
                 msg.obj = drawable;
                 uiHandler.sendMessage(msg);
@@ -140,12 +140,12 @@ public class TopUpPersonActivity extends Activity {
 
         titleBarLayout = new LinearLayout(this);
         titleBarLayout.setLayoutParams(new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        titleBarLayout.setBackgroundDrawable(ImageLoader2.loadDrawable(this, "sdk_sq_title_bar_bg.9.png"));
+        titleBarLayout.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_sq_title_bar_bg.9.png"));
         titleBarLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         backButton = new ImageView(this);
         backButton.setScaleType(ScaleType.FIT_XY);
-        Bitmap loadBitmap = ImageLoader2.loadBitmap(this, "sdk_backbtn_n.png");
+        Bitmap loadBitmap = AssetImageLoader.loadBitmap(this, "sdk_backbtn_n.png");
         int width = loadBitmap.getWidth();
         int height = loadBitmap.getHeight();
         // Height is 10% of the screen height and width keeps the bitmap's aspect ratio. For
@@ -166,7 +166,7 @@ public class TopUpPersonActivity extends Activity {
         // This local is the view added to layoutSub.
         ImageView bannerView = new ImageView(this);
         bannerView.setScaleType(ScaleType.FIT_XY);
-        Bitmap loadBitmap2 = ImageLoader2.loadBitmap(this, "sdk_sq_logo.png");
+        Bitmap loadBitmap2 = AssetImageLoader.loadBitmap(this, "sdk_sq_logo.png");
         int width2 = loadBitmap2.getWidth();
         int height2 = loadBitmap2.getHeight();
         LayoutParams layoutParams3 = new LayoutParams((int) (screenHeight * 0.1 * width2 / height2), (int) (screenHeight * 0.1));
@@ -176,7 +176,7 @@ public class TopUpPersonActivity extends Activity {
 
         submitButton = new ImageView(this);
         submitButton.setScaleType(ScaleType.FIT_XY);
-        Bitmap loadBitmap3 = ImageLoader2.loadBitmap(this, "sdk_title_submitbtn_n.png");
+        Bitmap loadBitmap3 = AssetImageLoader.loadBitmap(this, "sdk_title_submitbtn_n.png");
         int width3 = loadBitmap3.getWidth();
         int height3 = loadBitmap3.getHeight();
         LayoutParams layoutParams = new LayoutParams((int) (screenHeight * 0.1 * width3 / height3), (int) (screenHeight * 0.1));

@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import com.zalvazo.sdk.AppConfig;
 import com.zalvazo.sdk.alipay.GameSDKPayListener;
+import com.zalvazo.sdk.image.AssetImageLoader;
 import com.zalvazo.sdk.image.DensityUtil;
-import com.zalvazo.sdk.image.ImageLoader2;
 import com.zalvazo.sdk.image.ScreenUtil;
 
 public class TopUpWayActivity extends Activity{ 
@@ -120,14 +120,14 @@ public class TopUpWayActivity extends Activity{
              LinearLayout top_layout = new LinearLayout(TopUpWayActivity.this);
              top_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             		 LinearLayout.LayoutParams.WRAP_CONTENT));
-             top_layout.setBackgroundDrawable(ImageLoader2.loadDrawable(TopUpWayActivity.this,"sdk_sq_title_bar_bg.9.png")); 
+             top_layout.setBackgroundDrawable(AssetImageLoader.loadDrawable(TopUpWayActivity.this,"sdk_sq_title_bar_bg.9.png")); 
              
              top_layout.setGravity(Gravity.CENTER_VERTICAL);
 
              
              backButton = new ImageView(TopUpWayActivity.this);
              backButton.setScaleType(ScaleType.FIT_XY);
-             Bitmap buttonspic =ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_backbtn_n.png");
+             Bitmap buttonspic =AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_backbtn_n.png");
              int buttonspicWidth = buttonspic.getWidth();
              int buttonspicHeight = buttonspic.getHeight();
              // Scales the icon to the title bar height and keeps its aspect ratio. Multiplying
@@ -148,7 +148,7 @@ public class TopUpWayActivity extends Activity{
              title_tab_layout.setGravity(Gravity.CENTER);
              ImageView tileLogo = new ImageView(TopUpWayActivity.this);
              tileLogo.setScaleType(ScaleType.FIT_XY);
-             Bitmap logo =ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_sq_logo.png");
+             Bitmap logo =AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_sq_logo.png");
              
              int width1 = logo.getWidth();
              int height1 = logo.getHeight();
@@ -162,7 +162,7 @@ public class TopUpWayActivity extends Activity{
              //帮助按钮
              questionButton = new ImageView(TopUpWayActivity.this);
              questionButton.setScaleType(ScaleType.FIT_XY);
-             Bitmap submit =ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_title_submitbtn_n.png");
+             Bitmap submit =AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_title_submitbtn_n.png");
              
              int submitWidth = submit.getWidth();
              int submitHeight = submit.getHeight();
@@ -184,7 +184,7 @@ public class TopUpWayActivity extends Activity{
              LinearLayout main_layout=new LinearLayout(TopUpWayActivity.this);
              main_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                      LinearLayout.LayoutParams.FILL_PARENT));
-             main_layout.setBackgroundDrawable(ImageLoader2.loadDrawable(TopUpWayActivity.this,"sdk_bg_black.png"));
+             main_layout.setBackgroundDrawable(AssetImageLoader.loadDrawable(TopUpWayActivity.this,"sdk_bg_black.png"));
              main_layout.setOrientation(LinearLayout.VERTICAL);
              
              LinearLayout tip_layout=new LinearLayout(TopUpWayActivity.this);
@@ -220,7 +220,7 @@ public class TopUpWayActivity extends Activity{
                      0,4.0f));
              banks_layout.setGravity(Gravity.CENTER);
              banks_layout.setPadding(0, 10, 0, 0);
-             banks_layout.setBackgroundDrawable(ImageLoader2.loadDrawable(TopUpWayActivity.this,"sdk_login_root.png"));
+             banks_layout.setBackgroundDrawable(AssetImageLoader.loadDrawable(TopUpWayActivity.this,"sdk_login_root.png"));
              banks_layout.setOrientation(LinearLayout.HORIZONTAL);
              
              LinearLayout bank_1_layout=new LinearLayout(TopUpWayActivity.this);
@@ -241,7 +241,7 @@ public class TopUpWayActivity extends Activity{
              bank_1_sub_layout.setOrientation(LinearLayout.VERTICAL);
              final ImageView bank1= new ImageView(TopUpWayActivity.this);
              bank1.setScaleType(ScaleType.FIT_CENTER);
-             bank1.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this, "sdk_zfb_n.png"));
+             bank1.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this, "sdk_zfb_n.png"));
              LinearLayout.LayoutParams topabLayoutParams = new LinearLayout.LayoutParams(
                      height/8, height/8);
              bank1.setLayoutParams(topabLayoutParams);
@@ -265,7 +265,7 @@ public class TopUpWayActivity extends Activity{
              bank_2_sub_layout.setOrientation(LinearLayout.VERTICAL);
              final ImageView bank2= new ImageView(TopUpWayActivity.this);
              bank2.setScaleType(ScaleType.FIT_XY);
-             bank2.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this, "yb_y_n.png"));
+             bank2.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this, "yb_y_n.png"));
              bank2.setLayoutParams(topabLayoutParams);
              TextView bank2Text=new TextView(TopUpWayActivity.this);
              // bank1TextlayoutParams is shared by all three labels, so this margin applies to
@@ -287,7 +287,7 @@ public class TopUpWayActivity extends Activity{
              bank_3_sub_layout.setOrientation(LinearLayout.VERTICAL);
              final ImageView bank3= new ImageView(TopUpWayActivity.this);
              bank3.setScaleType(ScaleType.FIT_XY);
-             bank3.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this, "yb_x_n.png"));
+             bank3.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this, "yb_x_n.png"));
              bank3.setLayoutParams(topabLayoutParams);
              TextView bank3Text=new TextView(TopUpWayActivity.this);
              bank1TextlayoutParams.topMargin=3;
@@ -320,7 +320,7 @@ public class TopUpWayActivity extends Activity{
              help_layout.setGravity(Gravity.CENTER);
              help_layout.setLayoutParams(helpLayoutParams);
              help_layout.setOrientation(LinearLayout.VERTICAL);
-             help_layout.setBackgroundDrawable(ImageLoader2.loadDrawable(TopUpWayActivity.this,"sdk_login_root.png"));
+             help_layout.setBackgroundDrawable(AssetImageLoader.loadDrawable(TopUpWayActivity.this,"sdk_login_root.png"));
              
              TextView serviceText=new TextView(TopUpWayActivity.this);
              // tipLayoutParams is the same object used by welTip and tip. Setting the margins here
@@ -365,10 +365,10 @@ public class TopUpWayActivity extends Activity{
 				public boolean onTouch(View v, MotionEvent event) {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
-						backButton.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_backbtn_p.png"));			
+						backButton.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_backbtn_p.png"));			
 						break;
 					case MotionEvent.ACTION_UP:
-						backButton.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_backbtn_n.png"));
+						backButton.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_backbtn_n.png"));
 						if(!AppConfig.useLegacyFlow){
 							AppConfig.useLegacyFlow=false;
 							if(payListener!=null){
@@ -378,7 +378,7 @@ public class TopUpWayActivity extends Activity{
 						finish();
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						backButton.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_backbtn_n.png"));
+						backButton.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_backbtn_n.png"));
 						break;
 					}
 					// Returning true consumes ACTION_DOWN. Without that, the view would not
@@ -392,16 +392,16 @@ public class TopUpWayActivity extends Activity{
             	 public boolean onTouch(View v, MotionEvent event) {
             		 	switch(event.getAction()){
             		 	case MotionEvent.ACTION_DOWN:
-            		 		questionButton.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_question_p.png"));
+            		 		questionButton.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_question_p.png"));
             		 		break;
             		 	case MotionEvent.ACTION_UP:
-            		 		questionButton.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_question_n.png"));
+            		 		questionButton.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_question_n.png"));
             		 		Intent intent=new Intent(TopUpWayActivity.this,TopUpPersonActivity.class);
             		 		intent.putExtra("username", userName);
             		 		startActivity(intent);
             		 		break;
             		 	case MotionEvent.ACTION_CANCEL:
-            		 		questionButton.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_question_n.png"));
+            		 		questionButton.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_question_n.png"));
             		 		break;
             		 	}
 					return true;
@@ -412,14 +412,14 @@ public class TopUpWayActivity extends Activity{
             	 public boolean onTouch(View v, MotionEvent event) {
 						switch(event.getAction()){
             		 	case MotionEvent.ACTION_DOWN:
-            		 		bank1.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_zfb_p.png"));
+            		 		bank1.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_zfb_p.png"));
             		 		break;
             		 	case MotionEvent.ACTION_UP:
-            		 		bank1.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_zfb_n.png"));
+            		 		bank1.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_zfb_n.png"));
             		 		openAmountPage("支付宝快捷", "alipay");
             		 		break;
             		 	case MotionEvent.ACTION_CANCEL:
-            		 		bank1.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"sdk_zfb_n.png"));
+            		 		bank1.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"sdk_zfb_n.png"));
             		 		break;
 						}
 					return true;
@@ -430,14 +430,14 @@ public class TopUpWayActivity extends Activity{
             	 public boolean onTouch(View v, MotionEvent event) {
 						switch(event.getAction()){
             		 	case MotionEvent.ACTION_DOWN:
-            		 		bank2.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"yb_y_p.png"));
+            		 		bank2.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"yb_y_p.png"));
             		 		break;
             		 	case MotionEvent.ACTION_UP:
-            		 		bank2.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"yb_y_n.png"));
+            		 		bank2.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"yb_y_n.png"));
             		 		openAmountPage("储蓄卡", "yeepay");
             		 		break;
             		 	case MotionEvent.ACTION_CANCEL:
-            		 		bank2.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"yb_y_n.png"));
+            		 		bank2.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"yb_y_n.png"));
             		 		break;
 						}
 					return true;
@@ -448,14 +448,14 @@ public class TopUpWayActivity extends Activity{
             	 public boolean onTouch(View v, MotionEvent event) {
 						switch(event.getAction()){
             		 	case MotionEvent.ACTION_DOWN:
-            		 		bank3.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"yb_x_p.png"));
+            		 		bank3.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"yb_x_p.png"));
             		 		break;
             		 	case MotionEvent.ACTION_UP:
-            		 		bank3.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"yb_x_n.png"));
+            		 		bank3.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"yb_x_n.png"));
             		 		openAmountPage("信用卡", "yeepay_x");
             		 		break;
             		 	case MotionEvent.ACTION_CANCEL:
-            		 		bank3.setImageBitmap(ImageLoader2.loadBitmap(TopUpWayActivity.this,"yb_x_n.png"));
+            		 		bank3.setImageBitmap(AssetImageLoader.loadBitmap(TopUpWayActivity.this,"yb_x_n.png"));
             		 		break;
 						}
 					return true;

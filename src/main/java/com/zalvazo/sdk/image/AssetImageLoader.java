@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
-public class ImageLoader2{
+public class AssetImageLoader{
 	/**
 	 * Little-endian 32-bit read; e.g. bytes 01 00 00 00 give 1. Requires pos + 3 to be inside
 	 * data.
