@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.veltevio.jni.analyze.ApparkJNIWrapper;
 import com.veltevio.jni.analyze.FlurryJNIWrapper;
@@ -109,7 +110,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 			sHandler.sendMessage(msg);
 		}
 			break;
-		case 999: {
+		case CameraManager.REQUEST_CROP: {
 			// 处理CallBack
 			sHandler.sendEmptyMessage(MSG_CROP_CALLBACK);
 		}
@@ -289,7 +290,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 						UtilsHelper.makeToast(LanguageHelper
 								.getString(R.string.camera_select_failed)
 								+ "("
-								+ msg.arg1 + ")", 1);
+								+ msg.arg1 + ")", Toast.LENGTH_LONG);
 					}
 				}
 					break;
@@ -307,7 +308,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 						UtilsHelper.makeToast(LanguageHelper
 								.getString(R.string.camera_snap_failed)
 								+ "("
-								+ msg.arg1 + ")", 1);
+								+ msg.arg1 + ")", Toast.LENGTH_LONG);
 					}
 				}
 					break;

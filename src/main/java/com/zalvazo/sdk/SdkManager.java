@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -41,7 +42,7 @@ public class SdkManager {
 	 */
 	public static void assitiveTouch(Context context) {
 		WindowManager wm = (WindowManager) context.getApplicationContext()
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		// Layout is computed only when no button exists yet. Later calls just make the existing
 		// button visible again.
 		if (fl == null) {
@@ -51,8 +52,9 @@ public class SdkManager {
 			float scaledDensity = metrics.density;
 			// A new Rect has top 0, so offsetY is always 0 here.
 			FloatingButton.offsetY = new Rect().top;
-			FloatingButton.layoutParams.type = 2007;// 2007为TYPE_PRIORITY_PHONE
-			FloatingButton.layoutParams.flags = 40;// 40设置这个flag时，表示Window不会获取焦点，不能接受按键事件。
+			FloatingButton.layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+			FloatingButton.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;// 设置这个flag时，表示Window不会获取焦点，不能接受按键事件。
 			int floatingSize;
 			// 默认浮标大小为屏幕高度的1/10,根据设备类型计算浮标大小
 			if (ScreenUtil.isTablet(context)) {
@@ -66,7 +68,7 @@ public class SdkManager {
 			}
 
 			FloatingButton.layoutParams.format = PixelFormat.RGBA_8888;
-			FloatingButton.layoutParams.gravity = 51;
+			FloatingButton.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 			SharedPreferences data = context.getSharedPreferences("sdk_location",
 					Context.MODE_PRIVATE);
 			// The position is restored from "sdk_location". The defaults are x 0 and y half the
@@ -225,7 +227,7 @@ public class SdkManager {
 	 */
 	public static String ondestroy(Context context) {
 		WindowManager wm = (WindowManager) context.getApplicationContext()
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		// A button set to GONE is not shown, so it is not removed here and fl keeps its reference.
 		if (fl != null && fl.isShown()) {
 			if (FloatingButton.popupWindow != null) {

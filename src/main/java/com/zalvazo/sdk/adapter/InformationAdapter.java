@@ -55,7 +55,7 @@ public class InformationAdapter extends BaseAdapter {
 
 		// 最外层对象
 		LinearLayout linearLayout = new LinearLayout(context);
-		linearLayout.setOrientation(1);// 垂直排列
+		linearLayout.setOrientation(LinearLayout.VERTICAL);// 垂直排列
 		linearLayout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(context, 70)));
 		linearLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

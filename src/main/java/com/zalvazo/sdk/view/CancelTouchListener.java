@@ -19,10 +19,10 @@ implements View.OnTouchListener
 public boolean onTouch(View view, MotionEvent event)
 {
   switch (event.getAction()) {
-  case 0: 
+  case MotionEvent.ACTION_DOWN: 
  activity.cancelButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(activity, "sdk_icon_cancel_cl.png"));
     break;
-  case 1: 
+  case MotionEvent.ACTION_UP: 
  activity.cancelButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(activity, "sdk_icon_cancel_default.png"));
 
 Intent i = new Intent(activity,TestActivity.class);

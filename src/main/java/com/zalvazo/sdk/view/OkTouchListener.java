@@ -19,17 +19,17 @@ class OkTouchListener
 public boolean onTouch(View view, MotionEvent event)
 {
   switch (event.getAction()) {
-  case 0: 
+  case MotionEvent.ACTION_DOWN: 
 	activity.okButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(activity, "sdk_icon_ok_cl.png"));
 
     break;
-  case 1: 
+  case MotionEvent.ACTION_UP: 
 	activity.okButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(activity, "sdk_icon_ok_default.png"));
 	
     String pw_new = activity.newPasswordInput.getText().toString().trim();
 	
 	if (pw_new.equalsIgnoreCase("")) {
-      Toast.makeText(activity, "输入的密码不能为空", 0).show();
+      Toast.makeText(activity, "输入的密码不能为空", Toast.LENGTH_SHORT).show();
       return true;
     }
     

@@ -34,7 +34,7 @@ extends Handler
     switch (message.what) {
     case 0: 
       String information = (String)message.obj;
-      Toast.makeText(activity, new StringBuilder(String.valueOf(information)).append("新密码为:").append(this.password).toString(), 0).show();
+      Toast.makeText(activity, new StringBuilder(String.valueOf(information)).append("新密码为:").append(this.password).toString(), Toast.LENGTH_SHORT).show();
       SharedPreferences.Editor editor = activity.prefs.edit();
       String encrypt = CipherUtil.encryptDes("gamepswd", this.password);
       editor.putString("password", encrypt);
@@ -47,10 +47,10 @@ extends Handler
       break;
     case 4: 
       information = (String)message.obj;
-      Toast.makeText(activity, information, 0).show();
+      Toast.makeText(activity, information, Toast.LENGTH_SHORT).show();
       break;
     case 1: 
-      Toast.makeText(activity, "网络异常,修改密码失败", 0).show();
+      Toast.makeText(activity, "网络异常,修改密码失败", Toast.LENGTH_SHORT).show();
       break;
     }
     

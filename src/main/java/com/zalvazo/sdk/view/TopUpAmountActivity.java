@@ -182,13 +182,13 @@ public class TopUpAmountActivity extends Activity {
 
         // 根布局，上--标题栏，下--支付方式选择
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, "sdk_bg_black.png"));
 
         // 标题栏，左--返回按钮，中间--游戏名称logo，右--帮助
         LinearLayout titleBarLayout = new LinearLayout(this);
-        titleBarLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleBarLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Drawable d1 = AssetImageLoader.loadDrawable(this, "sdk_sq_title_bar_bg.9.png");
         titleBarLayout.setBackgroundDrawable(d1);
         titleBarLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -210,7 +210,7 @@ public class TopUpAmountActivity extends Activity {
 
         // 中间--游戏名称图标
         LinearLayout midtLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutP = new LinearLayout.LayoutParams(-1, -1, 2f);
+        LinearLayout.LayoutParams layoutP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 2f);
         midtLayout.setLayoutParams(layoutP);
         midtLayout.setGravity(Gravity.CENTER);
         ImageView logoImage = new ImageView(this);
@@ -245,7 +245,7 @@ public class TopUpAmountActivity extends Activity {
 
         // 表格
         formLayout = new LinearLayout(this);
-        formLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        formLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         loadBackgroundAsync("sdk_bg_black.png", 5);
         formLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         formLayout.setOrientation(LinearLayout.VERTICAL);
@@ -261,7 +261,7 @@ public class TopUpAmountActivity extends Activity {
 
         // 选择金额 提示
         LinearLayout selectAmountM = new LinearLayout(this);
-        LinearLayout.LayoutParams amountSelectLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams amountSelectLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         amountSelectLp.leftMargin = 80;
         amountSelectLp.rightMargin = 80;
         amountSelectLp.topMargin = 20;
@@ -281,7 +281,7 @@ public class TopUpAmountActivity extends Activity {
         // 金额选择按钮
         // 第1排:10 20 30 50
         LinearLayout amout2Button = new LinearLayout(this);
-        LinearLayout.LayoutParams btnLp1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams btnLp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnLp1.topMargin = 15;
         amout2Button.setLayoutParams(btnLp1);
         LinearLayout.LayoutParams btnLp11 = new LinearLayout.LayoutParams(0, -2, 1);
@@ -332,7 +332,7 @@ public class TopUpAmountActivity extends Activity {
 
         // 自定义金额
         amountInput = new EditText(this);
-        LinearLayout.LayoutParams amountTipsLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams amountTipsLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         amountTipsLayoutParams.leftMargin = 80;
         amountTipsLayoutParams.rightMargin = 80;
         amountTipsLayoutParams.topMargin = 40;
