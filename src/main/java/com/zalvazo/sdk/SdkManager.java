@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -47,9 +46,6 @@ public class SdkManager {
 		// button visible again.
 		if (fl == null) {
 			Display dis = wm.getDefaultDisplay();
-			DisplayMetrics metrics = new DisplayMetrics();
-			wm.getDefaultDisplay().getMetrics(metrics);
-			float scaledDensity = metrics.density;
 			// A new Rect has top 0, so offsetY is always 0 here.
 			FloatingButton.offsetY = new Rect().top;
 			FloatingButton.layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;

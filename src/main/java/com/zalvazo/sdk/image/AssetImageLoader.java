@@ -19,10 +19,10 @@ public class AssetImageLoader{
 	 * data.
 	 */
 	private static int readIntLE(byte[] data, int pos) {
-        return (((int)data[pos + 0]) & 0xFF) |
-               ((((int)data[pos + 1]) & 0xFF) <<  8) |
-               ((((int)data[pos + 2]) & 0xFF) << 16) |
-               ((((int)data[pos + 3]) & 0xFF) << 24);
+        return (data[pos] & 0xFF) |
+               ((data[pos + 1] & 0xFF) <<  8) |
+               ((data[pos + 2] & 0xFF) << 16) |
+               ((data[pos + 3] & 0xFF) << 24);
     }
 	/**
 	 * 返回去掉1像素边框的.9PNG图

@@ -87,13 +87,12 @@ public class FloatingButton extends ImageView {
 		int width = iconBitmap.getWidth();
 		int height = iconBitmap.getHeight();
 		// Lays out at twice the bitmap size; e.g. a 48x48 icon gets 96x96.
-		setLayoutParams(new LinearLayout.LayoutParams(width * 4 / 2, height * 4 / 2));
+		setLayoutParams(new LinearLayout.LayoutParams(width * 2, height * 2));
 		setImageBitmap(iconBitmap);
 		
 		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
-		Display dis = windowManager.getDefaultDisplay();
-		dis.getMetrics(dm);
+		display.getMetrics(dm);
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 		density = dm.density;
@@ -141,9 +140,6 @@ public class FloatingButton extends ImageView {
 		base.setLayoutParams(baseParams);
 		base.setBackgroundDrawable(AssetImageLoader.loadDrawable(context, textureName));
 
-		int textSize = (int) screenHeight/32;
-		textSize = DensityUtil.spToPx(context, textSize);
-
 		int left_margin = DensityUtil.dip2px(context, 25);
 		int right_margin = DensityUtil.dip2px(context, 10);
 		int margin_height = DensityUtil.dip2px(context, 5);
@@ -174,12 +170,12 @@ public class FloatingButton extends ImageView {
 		if(ScreenUtil.isTablet(context)){
 			image_width = screenHeight/28;
 			image_height = screenHeight/28;
-			item_textSize = (int) screenHeight/56;
+			item_textSize = screenHeight/56;
 			item_textSize = DensityUtil.spToPx(context, item_textSize);
 		}else{
 			image_width = screenHeight/16;
 			image_height = screenHeight/16;
-			item_textSize = (int) screenHeight/32;
+			item_textSize = screenHeight/32;
 			item_textSize = DensityUtil.spToPx(context, item_textSize);
 		}
 		

@@ -54,8 +54,7 @@ public class SplitScreenTransition {
 	}
 
 	public static void playSplitAnimation(Activity activity, int durationMillis, TimeInterpolator interpolator){
-		Handler localHandler = new Handler();
-		localHandler.post(new SplitAnimationRunner(interpolator, durationMillis, activity));
+		new Handler().post(new SplitAnimationRunner(interpolator, durationMillis, activity));
 	}
 
 	public static void startSplitActivity(Activity currentActivity, Intent intent){

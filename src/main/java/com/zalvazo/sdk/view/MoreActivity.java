@@ -99,8 +99,8 @@ public class MoreActivity extends Activity {
 			titleBarHeight = h / 15;
 			imageHeight = h / 25;
 		} else {
-			titleBarHeight = h * 1 / 10;
-			imageHeight = h * 1 / 15;
+			titleBarHeight = h / 10;
+			imageHeight = h / 15;
 		}
 		LinearLayout root = new LinearLayout(this);
 		root.setLayoutParams(new LinearLayout.LayoutParams(
@@ -212,7 +212,6 @@ public class MoreActivity extends Activity {
 
 		giftCell1.addView(menuIcon);
 
-		LinearLayout dividerLayout = new LinearLayout(this);
 		LinearLayout dividerLayout3 = new LinearLayout(this);
 		dividerLayout3.setGravity(Gravity.CENTER);
 		dividerLayout3.setLayoutParams(new LinearLayout.LayoutParams(
@@ -250,7 +249,6 @@ public class MoreActivity extends Activity {
 		giftCell2.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
 
-		LinearLayout dividerLayout1 = new LinearLayout(this);
 		LinearLayout dividerLayout2 = new LinearLayout(this);
 		dividerLayout2.setGravity(Gravity.CENTER);
 		dividerLayout2.setLayoutParams(new LinearLayout.LayoutParams(
@@ -278,8 +276,6 @@ public class MoreActivity extends Activity {
 
 		giftCell3.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
-
-		LinearLayout dividerLayout4 = new LinearLayout(this);
 
 		LinearLayout dividerLayout5 = new LinearLayout(this);
 		dividerLayout5.setGravity(Gravity.CENTER);

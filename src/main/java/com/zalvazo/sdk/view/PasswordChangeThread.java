@@ -33,10 +33,10 @@ class PasswordChangeThread
       User user = AppConfig.getLoginUser();
       String urlFormat = "http://sdk.app.gamesdk.example/Api_sdk/api_sdk?act=pass&user_id=%s&user_name=%s&user_pwd=%s";
       String data = String.format(urlFormat, 
-        new Object[] { Integer.valueOf(user.getUser_id()), URLEncoder.encode(user.getUser_name(), "UTF-8"), URLEncoder.encode(this.password, "UTF-8") });
+        user.getUser_id(), URLEncoder.encode(user.getUser_name(), "UTF-8"), URLEncoder.encode(this.password, "UTF-8"));
       // the password is masked in the log
       Logger.logInfo("data=" + String.format(urlFormat,
-        new Object[] { Integer.valueOf(user.getUser_id()), user.getUser_name(), "***" }) + "aaaaa");
+        user.getUser_id(), user.getUser_name(), "***") + "aaaaa");
       String requestResult = HttpUtil.get(data).trim();
       Logger.logInfo("data=" + requestResult + "aaaaa");
       try

@@ -34,7 +34,7 @@ extends Handler
     switch (message.what) {
     case 0: 
       String information = (String)message.obj;
-      Toast.makeText(activity, new StringBuilder(String.valueOf(information)).append("新密码为:").append(this.password).toString(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, information + "新密码为:" + this.password, Toast.LENGTH_SHORT).show();
       SharedPreferences.Editor editor = activity.prefs.edit();
       String encrypt = CipherUtil.encryptDes("gamepswd", this.password);
       editor.putString("password", encrypt);

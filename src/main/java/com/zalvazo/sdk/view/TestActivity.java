@@ -134,7 +134,7 @@ public class TestActivity extends Activity {
 		// ClassCastException instead, which the loader reports as code 1.
 		JSONArray array = new JSONArray(result);
 		
-		InformationEntity news = new InformationEntity();
+		InformationEntity news;
 	
 		for(int i=0; i< array.length(); i++){
 			
@@ -330,7 +330,7 @@ public class TestActivity extends Activity {
 		leftIcon = new ImageView(this);
 		specialPanel = new RelativeLayout(this);	
 		rightIcon = new ImageView(this);
-		Bitmap tempBmp = AssetImageLoader.loadBitmap(this, "sdk_activity_special_info_btn.9.png");
+		Bitmap tempBmp;
 		w = LayoutParams.MATCH_PARENT;
 		// The panel is a tenth of the screen tall with an equal top margin; on a 1920-pixel screen
 		// both are 192.
@@ -361,7 +361,7 @@ public class TestActivity extends Activity {
 		tempBmp = AssetImageLoader.loadBitmap(this, "sdk_ac_down.png");
 		srcWidth = tempBmp.getWidth();
 		srcHeight = tempBmp.getHeight();
-		rightIcon.setLayoutParams(new RelativeLayout.LayoutParams(srcWidth * 1, srcHeight * 1));
+		rightIcon.setLayoutParams(new RelativeLayout.LayoutParams(srcWidth, srcHeight));
 		RelativeLayout.LayoutParams downParams = (RelativeLayout.LayoutParams)rightIcon.getLayoutParams();
 		downParams.rightMargin = 40;
 		downParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -496,10 +496,7 @@ public class TestActivity extends Activity {
 			}
 		};
 
-		final Handler tempH = handler;
 		new Thread() {
-			private final Handler handler = tempH;
-
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage();
@@ -575,10 +572,7 @@ public class TestActivity extends Activity {
 			}
 		};
 
-		final Handler tempH = handler;
 		new Thread() {
-			private final Handler handler = tempH;
-
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage();
@@ -669,7 +663,6 @@ public class TestActivity extends Activity {
 		textParams.gravity = Gravity.CENTER;
 		emptyText.setGravity(Gravity.CENTER);
 		emptyText.setLayoutParams(textParams);
-		emptyText.setVisibility(18);
 		// The empty text stays hidden until a loader reports code 3.
 		emptyText.setVisibility(View.GONE);
 		
@@ -713,9 +706,9 @@ public class TestActivity extends Activity {
 			columnWidth = screenWidth / 2;
 			itemSize = screenHeight / 20;
 		} else {
-			h1 = screenHeight * 1 / 10;
+			h1 = screenHeight / 10;
 			columnWidth = screenWidth / 3;
-			h2 = screenHeight * 1 / 15;
+			h2 = screenHeight / 15;
 			
 			itemSize = screenHeight / 10;
 		}
@@ -844,8 +837,6 @@ public class TestActivity extends Activity {
 		giftTab.addView(giftIcon);
 		
 		// 间隔控件
-		LinearLayout falseLayout =new LinearLayout(this);
-		
 		LinearLayout spacer1 = new LinearLayout(this);
 		spacer1.setGravity(Gravity.CENTER);
 		spacer1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -887,8 +878,6 @@ public class TestActivity extends Activity {
 
 		searchTab.addView(searchIcon);
 
-		new LinearLayout(this);
-
 		LinearLayout spacer2 = new LinearLayout(this);
 		spacer2.setGravity(Gravity.CENTER);
 		spacer2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -922,8 +911,6 @@ public class TestActivity extends Activity {
 		serviceIcon.setImageBitmap(bitmap);
 
 		serviceTab.addView(serviceIcon);
-
-		new LinearLayout(this);
 
 		LinearLayout spacer3 = new LinearLayout(this);
 		spacer3.setGravity(Gravity.CENTER);

@@ -98,7 +98,7 @@ public class TestPWActivity extends Activity
 			if(is_small_screen)
 				titlebar_height = screenHeight/15;
 			else
-				titlebar_height = screenHeight * 1/10;
+				titlebar_height = screenHeight / 10;
 			//总布局
 			LinearLayout mainLayout = new LinearLayout(this);
 			mainLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -180,7 +180,7 @@ public class TestPWActivity extends Activity
 			if (is_small_screen)
 				menuIcon_height = screenHeight / 25;
 			else
-				menuIcon_height = screenHeight * 1 / 15;
+				menuIcon_height = screenHeight / 15;
 
 			changePwIcon = new ImageView(this);
 			Bitmap change_pw_icon_bitmap = AssetImageLoader.loadBitmap(this,
@@ -194,7 +194,6 @@ public class TestPWActivity extends Activity
 			changePwRow.addView(changePwIcon);
 			
 			//divider
-			LinearLayout row = new LinearLayout(this);
 			LinearLayout divider = new LinearLayout(this);
 			divider.setGravity(Gravity.CENTER);
 			divider.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
@@ -235,7 +234,6 @@ public class TestPWActivity extends Activity
 			sRow.addView(menuIconS);
 			
 			//divider
-			LinearLayout rowS = new LinearLayout(this);
 			LinearLayout dividerS = new LinearLayout(this);
 			dividerS.setGravity(Gravity.CENTER);
 			dividerS.setLayoutParams(new LayoutParams(
@@ -274,7 +272,6 @@ public class TestPWActivity extends Activity
 			
 			serRow.addView(menuIconSer);
 			
-			LinearLayout rowAc = new LinearLayout(this);
 			LinearLayout dividerAc = new LinearLayout(this);
 			dividerAc.setGravity(Gravity.CENTER);
 			dividerAc.setLayoutParams(new LayoutParams(

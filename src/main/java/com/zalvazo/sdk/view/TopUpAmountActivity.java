@@ -177,7 +177,7 @@ public class TopUpAmountActivity extends Activity {
             titleBarHight = height / 15;
         }
         else {
-            titleBarHight = height * 1 / 10;
+            titleBarHight = height / 10;
         }
 
         // 根布局，上--标题栏，下--支付方式选择
