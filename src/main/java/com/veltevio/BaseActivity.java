@@ -93,11 +93,11 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 		// when data is null), and 999 as crop finished.
 		switch (requestCode) {
 		case 998: {
-			Message cancelMsg = new Message();
-			cancelMsg.what = MSG_CAMERA_CALLBACK;
-			cancelMsg.arg1 = resultCode;
+			Message cameraMsg = new Message();
+			cameraMsg.what = MSG_CAMERA_CALLBACK;
+			cameraMsg.arg1 = resultCode;
 
-			sHandler.sendMessage(cancelMsg);
+			sHandler.sendMessage(cameraMsg);
 		}
 
 			break;
@@ -159,15 +159,15 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String albumString = NotificationInfoUtil
+		String alertString = NotificationInfoUtil
 				.shareNotificationInfoUtil(BaseActivity.sContext)
-				.getJPushAlbert();
+				.getJPushAlert();
 
 		// The alert is cleared only when the user confirms it, so it shows again on every resume
 		// until then.
-		if (albumString.equals("") != true) {
+		if (alertString.equals("") != true) {
 			Message _message = new Message();
-			_message.obj = albumString;
+			_message.obj = alertString;
 			_message.what = MSG_SHOW_JPUSH_DIALOG;
 
 			sHandler.sendMessage(_message);
@@ -341,9 +341,9 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 					// The dialog cannot be cancelled, so confirming is the only way out, and
 					// confirming also clears the stored alert.
 					aBuilder.setCancelable(false);
-					String jPushAlbertString = (String) msg.obj;
+					String jPushAlertString = (String) msg.obj;
 					aBuilder.setTitle(LanguageHelper.getString(R.string.hint))
-							.setMessage(jPushAlbertString)
+							.setMessage(jPushAlertString)
 							.setPositiveButton(
 									LanguageHelper.getString(R.string.confirm),
 									new DialogInterface.OnClickListener() {

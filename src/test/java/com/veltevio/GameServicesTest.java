@@ -142,7 +142,7 @@ public class GameServicesTest extends GameTestBase {
 		assertFalse(shadowOf(alert).isCancelable());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("", NotificationInfoUtil.shareNotificationInfoUtil(context).getJPushAlbert());
+		assertEquals("", NotificationInfoUtil.shareNotificationInfoUtil(context).getJPushAlert());
 
 		game.pause().resume();
 		ShadowLooper.idleMainLooper();

@@ -33,7 +33,7 @@ public class AppConfig {
 	public static boolean isshow = true;
 	public static boolean xf_isshow = true;
 	public static boolean ZFB = false;
-	public static boolean yyy = true;
+	public static boolean xf_touchable = true;
 
 	/**
 	 * Null means no user is logged in. Confirming exit sets it back to null.

@@ -21,7 +21,7 @@ public class NotificationInfoUtil {
 	}
 
 	/** "" when no alert is stored. */
-	public String getJPushAlbert() {
+	public String getJPushAlert() {
 		return prefs.getString("jpush_alert", "");
 	}
 

@@ -23,8 +23,8 @@ class CopyTouchListener implements OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		switch (arg1.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			dialog.leftButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(handler.adapter.context,
 					"dialog_bg_click.9.png"));

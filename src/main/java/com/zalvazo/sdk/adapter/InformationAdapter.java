@@ -69,15 +69,12 @@ public class InformationAdapter extends BaseAdapter {
 		int topMargin = DensityUtil.dip2px(context, 6);
 		int topMargin2 = DensityUtil.dip2px(context, 8);
 
-		int i1 = DensityUtil.dip2px(context, 10);
-		int i2 = DensityUtil.dip2px(context, 15);
-		int i3 = DensityUtil.dip2px(context, 20);
-		int i4 = DensityUtil.dip2px(context, 16);
+		int sideMargin = DensityUtil.dip2px(context, 10);
 
 		LinearLayout.LayoutParams title_params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		title_params.leftMargin = i1;
-		title_params.rightMargin = i1;
+		title_params.leftMargin = sideMargin;
+		title_params.rightMargin = sideMargin;
 		title_params.topMargin = topMargin;
 		// 标题
 		int titleId = 1;
@@ -102,7 +99,7 @@ public class InformationAdapter extends BaseAdapter {
 
 		LinearLayout.LayoutParams time_params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		time_params.leftMargin = i1;
+		time_params.leftMargin = sideMargin;
 		time_params.topMargin = topMargin2;
 		time_params.gravity = Gravity.CENTER_VERTICAL;
 		holder.time.setLayoutParams(time_params);
@@ -119,7 +116,7 @@ public class InformationAdapter extends BaseAdapter {
 
 		LinearLayout.LayoutParams content_params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		content_params.leftMargin = i1;
+		content_params.leftMargin = sideMargin;
 		content_params.topMargin = topMargin2;
 		holder.content.setLayoutParams(content_params);
 		// 加入

@@ -40,7 +40,7 @@ public class FloatingButton extends ImageView {
 	PointF localTouch = new PointF();
 	PointF downTouch = new PointF();
 	private int screenWidth, screenHeight;
-	private View collapsedView, expandedView;
+	private View leftMenuView, rightMenuView;
 
 	private static WindowManager mWindowManager;
 
@@ -70,7 +70,7 @@ public class FloatingButton extends ImageView {
 	private float windowX;
 	private int posX = 0;
 
-	public FloatingButton(Context context, int x, WindowManager windowManager) {
+	public FloatingButton(Context context, int floatingSize, WindowManager windowManager) {
 		super(context);
 		
 		/**
@@ -98,10 +98,10 @@ public class FloatingButton extends ImageView {
 		density = dm.density;
 
 		mContext = context;
-		posX = x;
+		posX = floatingSize;
 		mWindowManager = windowManager;
-		// onTouchEvent ignores every event unless AppConfig.yyy is true.
-		AppConfig.yyy = true;
+		// onTouchEvent ignores every event unless AppConfig.xf_touchable is true.
+		AppConfig.xf_touchable = true;
 
 		// Must run last: buildMenu reads mContext and screenHeight, which are set above.
 		initPopups();
@@ -311,11 +311,11 @@ public class FloatingButton extends ImageView {
 	 */
 	public void initPopups() {
 		// Both rows are built with left set to true and differ only in background texture.
-		collapsedView = buildMenu(mContext, "zs.png", true);
-		expandedView = buildMenu(mContext, "zs1.png", true);
+		leftMenuView = buildMenu(mContext, "zs.png", true);
+		rightMenuView = buildMenu(mContext, "zs1.png", true);
 
 		// Placeholder size only; showMenu replaces popupWindow before every show.
-		popupWindow = new PopupWindow(collapsedView,
+		popupWindow = new PopupWindow(leftMenuView,
 				DensityUtil.dip2px(mContext, 300),
 				DensityUtil.dip2px(mContext, 150));
 	}
@@ -328,7 +328,7 @@ public class FloatingButton extends ImageView {
 		Drawable drawable = AssetImageLoader.loadDrawable(mContext, "xf_logo_p.png");
 		setImageDrawable(drawable);
 		if (windowX <= screenWidth / 2) {
-			popupWindow = new PopupWindow(collapsedView,
+			popupWindow = new PopupWindow(leftMenuView,
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// 294 dp converted to pixels with rounding; e.g. density 2.0 gives 588 px.
 			if (screenWidth - windowX <= (int) (294 * density + 0.5)) {
@@ -336,7 +336,7 @@ public class FloatingButton extends ImageView {
 			}
 			popupWindow.showAtLocation(this, Gravity.LEFT, posX, 0);
 		} else {
-			popupWindow = new PopupWindow(expandedView,
+			popupWindow = new PopupWindow(rightMenuView,
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// 257 dp in pixels; e.g. density 1.5 gives 386 px.
 			if (windowX < (int) (257 * density + 0.5f)) {
@@ -360,7 +360,7 @@ public class FloatingButton extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Returns true even when disabled, so this view consumes every touch.
-		if (AppConfig.yyy) {
+		if (AppConfig.xf_touchable) {
 			rawX = event.getRawX();
 			rawY = event.getRawY() - offsetY;
 			localTouch.x = event.getX();

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 public class LoadingDialog extends ProgressDialog{
-	  public LoadingDialog(Context paramContext){
-		    super(paramContext);
+	  public LoadingDialog(Context context){
+		    super(context);
 		    setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		    setMessage("");
 		  }

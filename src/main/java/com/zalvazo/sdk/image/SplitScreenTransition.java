@@ -88,19 +88,19 @@ public class SplitScreenTransition {
 		lowerSlices = new int[]{ splitY, screenshot.getHeight(), screen.getTop() };
 	}
 
-	static void removeSplitViews(Activity paramActivity){
+	static void removeSplitViews(Activity activity){
 		if (upperView != null){
 			upperView.setLayerType(View.LAYER_TYPE_NONE, null);
 			try {
-				paramActivity.getWindowManager().removeViewImmediate(lowerView);
-			} catch (Exception localException) {
+				activity.getWindowManager().removeViewImmediate(lowerView);
+			} catch (Exception e) {
 			}
 		}
 		if (lowerView != null){
 			lowerView.setLayerType(View.LAYER_TYPE_NONE, null);
 			try {
-				paramActivity.getWindowManager().removeViewImmediate(upperView);
-			} catch (Exception localException) {
+				activity.getWindowManager().removeViewImmediate(upperView);
+			} catch (Exception e) {
 			}
 		}
 		screenshot = null;

@@ -17,7 +17,7 @@ public class DialogActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppConfig.yyy = false;
+		AppConfig.xf_touchable = false;
 		SdkManager.fl.setFocusable(false);
 		SdkManager.fl.setSelected(false);
 		SdkManager.fl.setPressed(false);
@@ -31,7 +31,7 @@ public class DialogActivity extends Activity {
 				dialog.dismiss();
 				AppConfig.xf_isshow = false;
 				SdkManager.fl.setVisibility(View.GONE);
-				AppConfig.yyy = true;
+				AppConfig.xf_touchable = true;
 				dialog.dismiss();
 				System.out.println("=======确定=====");
 				finish();
@@ -41,7 +41,7 @@ public class DialogActivity extends Activity {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				AppConfig.yyy = true;
+				AppConfig.xf_touchable = true;
 				dialog.dismiss();
 				System.out.println("=======取消=====");
 				finish();
@@ -51,7 +51,7 @@ public class DialogActivity extends Activity {
 		show.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				AppConfig.yyy = true;
+				AppConfig.xf_touchable = true;
 				System.out.println("=======关闭监听=====");
 				finish();
 			}

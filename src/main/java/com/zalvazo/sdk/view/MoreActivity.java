@@ -152,16 +152,16 @@ public class MoreActivity extends Activity {
 		// 右侧按钮
 		submitButton = new ImageView(this);
 		submitButton.setScaleType(ScaleType.FIT_XY);
-		Bitmap shakeBitmap = AssetImageLoader.loadBitmap(this,
+		Bitmap submitBitmap = AssetImageLoader.loadBitmap(this,
 				"sdk_title_submitbtn_n.png");
-		int bitmapW = shakeBitmap.getWidth();
-		int bitmapH = shakeBitmap.getHeight();
-		LinearLayout.LayoutParams shakeP = new LinearLayout.LayoutParams(bitmapW
+		int bitmapW = submitBitmap.getWidth();
+		int bitmapH = submitBitmap.getHeight();
+		LinearLayout.LayoutParams submitP = new LinearLayout.LayoutParams(bitmapW
 				* titleBarHeight / bitmapH, titleBarHeight);
-		shakeP.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+		submitP.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 
-		submitButton.setImageBitmap(shakeBitmap);
-		submitButton.setLayoutParams(shakeP);
+		submitButton.setImageBitmap(submitBitmap);
+		submitButton.setLayoutParams(submitP);
 		submitButton.setVisibility(View.INVISIBLE);
 
 		titlebar.addView(backButton);
@@ -218,7 +218,7 @@ public class MoreActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		ImageView diveider3 = new ImageView(this);
+		ImageView dividerImage3 = new ImageView(this);
 		Bitmap dividerBitmap3 = AssetImageLoader.loadBitmap(this,
 				"sdk_icon_gift_divider.png"); // 用图片做分割线
 		int dividerBitmapW3 = dividerBitmap3.getWidth();
@@ -226,13 +226,13 @@ public class MoreActivity extends Activity {
 		LinearLayout.LayoutParams dividerImageP3 = new LinearLayout.LayoutParams(
 				dividerBitmapW3, dividerBitmapH3);
 		dividerImageP3.gravity = Gravity.CENTER;
-		diveider3.setLayoutParams(dividerImageP3);
+		dividerImage3.setLayoutParams(dividerImageP3);
 
-		diveider3.setImageBitmap(dividerBitmap3);
+		dividerImage3.setImageBitmap(dividerBitmap3);
 
-		diveider3.setLayoutParams(dividerImageP3);
+		dividerImage3.setLayoutParams(dividerImageP3);
 
-		dividerLayout3.addView(diveider3);
+		dividerLayout3.addView(dividerImage3);
 
 		giftCell2 = new LinearLayout(this);
 		giftCell2.setGravity(Gravity.CENTER);
@@ -255,12 +255,12 @@ public class MoreActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		ImageView diveider2 = new ImageView(this);
-		diveider2.setLayoutParams(dividerImageP3);
+		ImageView dividerImage2 = new ImageView(this);
+		dividerImage2.setLayoutParams(dividerImageP3);
 
-		diveider2.setImageBitmap(dividerBitmap3);
-		diveider2.setLayoutParams(dividerImageP3);
-		dividerLayout2.addView(diveider2);
+		dividerImage2.setImageBitmap(dividerBitmap3);
+		dividerImage2.setLayoutParams(dividerImageP3);
+		dividerLayout2.addView(dividerImage2);
 
 		giftCell3 = new LinearLayout(this);
 		giftCell3.setGravity(Gravity.CENTER);
@@ -283,12 +283,12 @@ public class MoreActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		ImageView diveider5 = new ImageView(this);
-		diveider5.setLayoutParams(dividerImageP3);
-		diveider5.setImageBitmap(dividerBitmap3);
+		ImageView dividerImage5 = new ImageView(this);
+		dividerImage5.setLayoutParams(dividerImageP3);
+		dividerImage5.setImageBitmap(dividerBitmap3);
 
-		diveider5.setLayoutParams(dividerImageP3);
-		dividerLayout5.addView(diveider5);
+		dividerImage5.setLayoutParams(dividerImageP3);
+		dividerLayout5.addView(dividerImage5);
 
 		giftCell4 = new LinearLayout(this);
 		giftCell4.setGravity(Gravity.CENTER);

@@ -18,16 +18,16 @@ class PasswordChangeThread
 {
 	final TestPWActivity activity;
 
-    PasswordChangeThread(TestPWActivity activity, Handler handler2, String str) {
+    PasswordChangeThread(TestPWActivity activity, Handler handler, String password) {
 		this.activity = activity;
-		this.handler = handler2;
-		this.password = str;
+		this.handler = handler;
+		this.password = password;
 	}
 
   @Override
   public void run()
   {
-	Message localMessage = this.handler.obtainMessage();
+	Message message = this.handler.obtainMessage();
     try
     {
       User user = AppConfig.getLoginUser();
@@ -45,21 +45,21 @@ class PasswordChangeThread
         int tipsCode = jobj.optInt("tipsinfo");
         String info = jobj.optString("info");
         if (tipsCode == 1) {
-          localMessage.what = 0;
+          message.what = 0;
         } else {
-          localMessage.what = 4;
+          message.what = 4;
         }
-        localMessage.obj = info;
+        message.obj = info;
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
-        localMessage.what = 1;
+        e.printStackTrace();
+        message.what = 1;
       }
-    } catch (Exception localException) {
-      localMessage.what = 1;
+    } catch (Exception e) {
+      message.what = 1;
     }
-    this.handler.sendMessage(localMessage);
+    this.handler.sendMessage(message);
   }
 
 	private final Handler handler;

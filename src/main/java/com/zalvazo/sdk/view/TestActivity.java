@@ -817,8 +817,8 @@ public class TestActivity extends Activity {
 		giftTab.setLayoutParams(params);
 		// 占位控件	
 		placeholderView = new View(this);// 占位控件，用于填充
-		LinearLayout.LayoutParams falseParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,spacerHeight);
-		placeholderView.setLayoutParams(falseParams);
+		LinearLayout.LayoutParams placeholderParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,spacerHeight);
+		placeholderView.setLayoutParams(placeholderParams);
 		
 		giftTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,"sdk_icon_gift_se_cl.9.png"));
 		giftIcon = new ImageView(this);
@@ -841,7 +841,7 @@ public class TestActivity extends Activity {
 		spacer1.setGravity(Gravity.CENTER);
 		spacer1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
-		ImageView friction1 = new ImageView(this);
+		ImageView dividerImage1 = new ImageView(this);
 
 		Bitmap dividerBitmap = AssetImageLoader.loadBitmap(this, "sdk_icon_gift_divider.png");
 		srcWidth = dividerBitmap.getWidth();
@@ -851,11 +851,11 @@ public class TestActivity extends Activity {
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
 				srcWidth, srcHeight);
 		params3.gravity = Gravity.CENTER;
-		friction1.setLayoutParams(params3);
-		friction1.setImageBitmap(dividerBitmap);
-		friction1.setLayoutParams(params3);
+		dividerImage1.setLayoutParams(params3);
+		dividerImage1.setImageBitmap(dividerBitmap);
+		dividerImage1.setLayoutParams(params3);
 
-		spacer1.addView(friction1);
+		spacer1.addView(dividerImage1);
 		// 搜索
 		searchTab = new LinearLayout(this);
 		searchTab.setGravity(Gravity.CENTER);// 居中对齐
@@ -864,8 +864,8 @@ public class TestActivity extends Activity {
 
 		searchSpacer = new View(this);
 		
-		LinearLayout.LayoutParams falseParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,spacerHeight);// 占位控件高度
-		searchSpacer.setLayoutParams(falseParams2);
+		LinearLayout.LayoutParams searchSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,spacerHeight);// 占位控件高度
+		searchSpacer.setLayoutParams(searchSpacerParams);
 
 		searchTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
@@ -882,12 +882,12 @@ public class TestActivity extends Activity {
 		spacer2.setGravity(Gravity.CENTER);
 		spacer2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
-		ImageView friction2 = new ImageView(this);
-		friction2.setLayoutParams(params3);
-		friction2.setImageBitmap(dividerBitmap);
-		friction2.setLayoutParams(params3);
+		ImageView dividerImage2 = new ImageView(this);
+		dividerImage2.setLayoutParams(params3);
+		dividerImage2.setImageBitmap(dividerBitmap);
+		dividerImage2.setLayoutParams(params3);
 
-		spacer2.addView(friction2);
+		spacer2.addView(dividerImage2);
 
 		// 服务
 		serviceTab = new LinearLayout(this);
@@ -897,9 +897,9 @@ public class TestActivity extends Activity {
 
 		serviceSpacer = new View(this);
 		
-		LinearLayout.LayoutParams falseParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams serviceSpacerParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, spacerHeight);// 占位控件高度
-		serviceSpacer.setLayoutParams(falseParams3);
+		serviceSpacer.setLayoutParams(serviceSpacerParams);
 
 		serviceTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,
 				"sdk_icon_gift_se.9.png"));
@@ -916,12 +916,12 @@ public class TestActivity extends Activity {
 		spacer3.setGravity(Gravity.CENTER);
 		spacer3.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
-		ImageView friction3 = new ImageView(this);
-		friction3.setLayoutParams(params3);
-		friction3.setImageBitmap(dividerBitmap);
-		friction3.setLayoutParams(params3);
+		ImageView dividerImage3 = new ImageView(this);
+		dividerImage3.setLayoutParams(params3);
+		dividerImage3.setImageBitmap(dividerBitmap);
+		dividerImage3.setLayoutParams(params3);
 
-		spacer3.addView(friction3);
+		spacer3.addView(dividerImage3);
 
 		// 活动
 		activityTab = new LinearLayout(this);
@@ -931,9 +931,9 @@ public class TestActivity extends Activity {
 
 		activitySpacer = new View(this);
 		
-		LinearLayout.LayoutParams falseParams4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams activitySpacerParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, spacerHeight);// 占位控件高度
-		activitySpacer.setLayoutParams(falseParams4);
+		activitySpacer.setLayoutParams(activitySpacerParams);
 
 		activityTab.setBackgroundDrawable(AssetImageLoader.loadDrawable(this,"sdk_icon_gift_se.9.png"));
 		

@@ -548,8 +548,8 @@ public class TestPWActivity extends Activity
 			}
 
 			@Override
-			protected Object doInBackground(Object... arg0) {
-				return runBackground((String[]) arg0);
+			protected Object doInBackground(Object... params) {
+				return runBackground((String[]) params);
 			}
 			@Override
 			protected void onPostExecute(Object result) {

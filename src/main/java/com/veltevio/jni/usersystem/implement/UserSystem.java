@@ -63,8 +63,8 @@ public class UserSystem extends UserSystemBase{
         // Only the part of userID before the first "_" is used, so "1024_7" gives uid 1024. A
         // non-numeric part, or a non-numeric serverID, throws NumberFormatException out of
         // purchase.
-        String[] str = productInfo.roleInfo.userID.split("_");
-        int uid = Integer.parseInt(str[0]);
+        String[] parts = productInfo.roleInfo.userID.split("_");
+        int uid = Integer.parseInt(parts[0]);
         int serverID = Integer.parseInt(productInfo.roleInfo.serverID);
         LogD("uid = " + uid + " | serverID = " + serverID);
         // The flag is cleared before the pay page opens so that this payment's first result is

@@ -51,7 +51,7 @@ public abstract class GameTestBase {
 		SdkManager.fl = null;
 		AppConfig.setLoginUser(null);
 		AppConfig.xf_isshow = true;
-		AppConfig.yyy = true;
+		AppConfig.xf_touchable = true;
 		AlipayPayer.answerPaid(false);
 		NativeLibrary.calls.clear();
 		UserSystemCallback.getInstance().lastAction = null;
