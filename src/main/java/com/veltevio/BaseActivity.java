@@ -165,7 +165,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 
 		// The alert is cleared only when the user confirms it, so it shows again on every resume
 		// until then.
-		if (alertString.equals("") != true) {
+		if (!alertString.equals("")) {
 			Message _message = new Message();
 			_message.obj = alertString;
 			_message.what = MSG_SHOW_JPUSH_DIALOG;
@@ -174,7 +174,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 		}
 
 		// Notifications are stopped only when returning from the background that onStop recorded.
-		if (this.isAppForeground == false) {
+		if (!isAppForeground) {
 			isAppForeground = true;
 			PushNotificationCenter.toStopNotification(BaseActivity.sContext);
 		}
@@ -191,7 +191,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants {
 		super.onStop();
 		// Push switches to background mode only if no process of this package is still in the
 		// foreground.
-		if (isAppOnForeground() != true) {
+		if (!isAppOnForeground()) {
 			isAppForeground = false;
 			PushNotificationCenter.getInstance().switchToBackstage();
 		}

@@ -108,7 +108,7 @@ public class DownloadService extends Service {
 			fos = new FileOutputStream(saveFile, false);
 			byte buf[] = new byte[1024];
 			downloadCount = 0;
-			int hostilesQTY = 0;
+			int currentPercentage = 0;
 			int percentage = 0;
 			do {
 				int numread = is.read(buf);
@@ -117,9 +117,9 @@ public class DownloadService extends Service {
 				}
 				fos.write(buf, 0, numread);
 				downloadCount += numread;
-				hostilesQTY = (int) (((long) downloadCount * 100) / fileSize);
+				currentPercentage = (int) ((downloadCount * 100) / fileSize);
 				if ((percentage != 0)
-						&& (hostilesQTY - 10 <= percentage == true)) {
+						&& (currentPercentage - 10 <= percentage)) {
 					continue;
 				}
 				percentage += 10;

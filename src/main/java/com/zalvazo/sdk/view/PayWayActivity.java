@@ -98,11 +98,11 @@ public class PayWayActivity extends Activity {
 							PackageManager.GET_META_DATA).metaData
 					.getInt("gameId");
 		} catch (Exception e) {
-			gameId = this.getSharedPreferences("config", 0).getInt(
+			gameId = this.getSharedPreferences("config", MODE_PRIVATE).getInt(
 					"gameId", 0);
 		}
 		
-		int defaultHeadSideLen=screenHeight*1/10;
+		int defaultHeadSideLen=screenHeight/10;
 
 		Intent intent = getIntent();
 		uid = intent.getIntExtra("uid", -1);

@@ -3,6 +3,7 @@ package com.zalvazo.sdk.view;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,15 +48,15 @@ public class SplashSDKActivity extends SdkBaseActivity {
 	 */
 	private void loadAppIds() {
 		try {
-			// 128 is PackageManager.GET_META_DATA; without it metaData is not filled.
+			// Without GET_META_DATA, metaData is not filled.
 			ApplicationInfo appInfo = getPackageManager()
-					.getApplicationInfo(getPackageName(), 128);
+					.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			// A missing key gives 0 without throwing; only an exception, such as absent metadata,
 			// falls back to the saved "config" values.
 			channelId = appInfo.metaData.getInt("channelId");
 			gameId = appInfo.metaData.getInt("gameId");
 		} catch (Exception e) {
-			SharedPreferences preferences = getSharedPreferences("config", 0);
+			SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
 			gameId = preferences.getInt("gameId", 0);
 			channelId = preferences.getInt("channelId", 0);
 		}
@@ -80,7 +81,7 @@ public class SplashSDKActivity extends SdkBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, hiding the status bar.
+		// FLAG_FULLSCREEN hides the status bar.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		rootLayout = new LinearLayout(this);

@@ -685,7 +685,7 @@ public class TopUpAmountActivity extends Activity {
             gameId = appInfo.metaData.getInt("gameId");
         } catch (Exception e) {
             // 备份  读取本地的gameid
-            SharedPreferences sp = getSharedPreferences("config", 0);
+            SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
             gameId = sp.getInt("gameId", 0);
         }
     }

@@ -95,7 +95,7 @@ public class TopUpWayActivity extends Activity{
         	titlebar = height / 15;
         }else
         {
-        	titlebar = height*1 / 10;
+        	titlebar = height / 10;
         }
         // Missing "uid" or "sid" extras read as -1. "ratio" also defaults to -1 but is not
         // checked.
