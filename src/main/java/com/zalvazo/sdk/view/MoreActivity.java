@@ -176,8 +176,6 @@ public class MoreActivity extends Activity {
 		frameP.gravity = Gravity.CENTER;
 		rootFrame.setLayoutParams(frameP);
 
-		backButton.setOnTouchListener(new BackButtonTouchListener(this));
-
 		LinearLayout lay = new LinearLayout(this);
 		LinearLayout.LayoutParams laymet = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, (int) (h * 0.1));
